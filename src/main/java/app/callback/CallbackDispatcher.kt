@@ -1,0 +1,172 @@
+package app.callback
+
+import androidx.lifecycle.Observer
+import com.alibaba.android.arouter.launcher.ARouter
+import com.lorvevan.basemodule.eventbus.RxBus
+import com.lorvevan.basemodule.network.state.LoadStateData
+import com.lorvevan.basemodule.utils.hasValue
+import com.lorvevan.basemodule.utils.invokeDenied
+import com.lorvevan.commonmodule.event.LoginCompleteEvent
+import com.lorvevan.commonmodule.helper.CommonSPHelper
+import com.lorvevan.commonmodule.router.navigationWithCallBack
+import com.lorvevan.commonmodule.view.Toast
+import com.lorvevan.homemodule.HomeFragment
+import com.lorvevan.loginmodule.LoginActivity
+import com.lorvevan.loginmodule.data.LoginSuccessResponseData
+import com.lorvevan.loginmodule.service.LoginSPHelper
+import com.lorvevan.masterproject.MainActivity
+import com.lorvevan.masterproject.SplashActivity
+import com.lorvevan.minemodule.MineFragment
+import com.lorvevan.minemodule.data.CommonUrlTranslateResult
+import com.yanzhenjie.permission.Action
+import functions.ValueConsumer
+import reactive.EventConsumer
+import reactive.EventPredicate
+
+/**
+ * One shared callback type for several interfaces; tag picks the branch and fixes what target must
+ * be. A tag/target mismatch throws ClassCastException at the cast, not at construction.
+ */
+class CallbackDispatcher(
+    val tag: Int,
+    val target: Any?
+) : EventConsumer<Any?>, ValueConsumer<Any?>, EventPredicate<Any>, Action, Observer<Any?> {
+
+    override fun onChanged(t: Any?) {
+        // Tags 4, 5 and 6 are named here; every other tag falls to the MineFragment branch, so an
+        // unlisted tag only fails when its target is not a MineFragment.
+        when (tag) {
+            4 -> {
+                val homeFragment = target as HomeFragment
+
+                HomeFragment.onLoadStateChanged(homeFragment, t as LoadStateData)
+            }
+
+            5 -> {
+                val loginActivity = target as LoginActivity
+                val loadStateData = t as LoadStateData
+
+                val resultCallback = LoginActivity.resultCallback
+
+                when (loadStateData) {
+                    is LoadStateData.Start -> {
+                    }
+
+                    is LoadStateData.Success -> {
+                        val loginSuccessResponse =
+                            loadStateData.data as? LoginSuccessResponseData
+                        // Tokens and phone number are stored only when data is a
+                        // LoginSuccessResponseData; any other Success payload is ignored and the
+                        // activity stays open.
+                        val loginSuccessData = loginSuccessResponse ?: run {
+                            null
+                        }
+
+                        loginSuccessData?.let {
+                            // Each field is forced non-null, so a missing field throws partway
+                            // through and leaves the earlier values already saved.
+                            LoginSPHelper.setToken(loginSuccessData.token!!)
+                            LoginSPHelper.setRefreshToken(loginSuccessData.refreshToken!!)
+                            CommonSPHelper.setCommonToken(loginSuccessData.token!!)
+                            CommonSPHelper.setCommonPhoneNum(loginSuccessData.phoneNo!!)
+                            // The event is posted after both helpers hold the new token, so
+                            // subscribers reading them see it; finish comes last.
+                            RxBus.post(LoginCompleteEvent())
+                            loginActivity.finish()
+                        }
+                    }
+
+                    is LoadStateData.Fail -> {
+                        Toast.showToast(loadStateData.msg ?: "登录失败")
+                    }
+                }
+            }
+
+            6 -> {
+                val mainActivity = target as MainActivity
+
+                MainActivity.handleCommonUrlTranslateState(mainActivity, t as LoadStateData)
+            }
+
+            else -> {
+                val mineFragment = target as MineFragment
+                val commonUrlTranslateResult: LoadStateData = t as LoadStateData
+
+                val DEFAULT_FLAG = MineFragment.DEFAULT_FLAG
+
+                when (commonUrlTranslateResult) {
+                    is LoadStateData.Start -> {
+
+                    }
+
+                    is LoadStateData.Success -> {
+                        val successData =
+                            commonUrlTranslateResult.data as? CommonUrlTranslateResult
+                        val data = successData ?: run {
+                            null
+                        }
+
+                        data?.let {
+                            val returnUrl = data.returnUrl
+
+                            // Navigation needs a non-null returnUrl that also passes hasValue;
+                            // otherwise Success does nothing.
+                            if (returnUrl != null && returnUrl.hasValue()) {
+                                navigationWithCallBack(
+                                    ARouter.getInstance()
+                                        .build("/common/open_webview")
+                                        .withString("turl", data.returnUrl),
+                                    mineFragment.activity
+                                )
+                            }
+                        }
+                    }
+
+                    is LoadStateData.Fail -> {
+                        Toast.showFailToast(commonUrlTranslateResult.msg)
+                    }
+                }
+            }
+        }
+    }
+
+    override fun accept(t: Any?) {
+        // Tag 0 forwards the value to a stored lambda; any other tag treats the value as the
+        // remaining countdown time.
+        when (tag) {
+            0 -> {
+                val rxBus = RxBus
+
+                rxBus.invokeSubscriber(t, target as (Any?) -> Unit)
+            }
+
+            else -> {
+                val splashActivity = target as SplashActivity
+                val countDownTime: Long = t as Long
+                val ZERO = SplashActivity.ZERO
+
+                // countdown finished
+                if (countDownTime <= 0L) {
+                    splashActivity.navigateToMain()
+                }
+            }
+        }
+    }
+
+    override fun onAction(permissions: MutableList<String>) {
+        invokeDenied(permissions, target as (Any?) -> Unit)
+    }
+
+    override fun test(t1: Any): Boolean {
+        // Tag 2 matches by event class; any other tag matches only when the event equals target.
+        return when (tag) {
+            2 -> {
+                RxBus.isEventOfType(target as Class<*>, t1)
+            }
+
+            else -> {
+                t1 == target
+            }
+        }
+    }
+}

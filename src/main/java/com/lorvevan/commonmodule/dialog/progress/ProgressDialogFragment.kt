@@ -1,0 +1,55 @@
+package com.lorvevan.commonmodule.dialog.progress
+
+import android.app.Dialog
+import android.content.DialogInterface
+import android.os.Bundle
+import com.lorvevan.commonmodule.dialog.base.BaseDialogFragment
+import com.lorvevan.commonmodule.dialog.base.listener.DialogClickListener
+import com.lorvevan.commonmodule.dialog.base.listener.DialogViewListener
+import com.lorvevan.commonmodule.dialog.data.DialogData
+
+class ProgressDialogFragment : BaseDialogFragment() {
+    companion object {
+
+        private const val BUNDLE_CUSTOM_DIALOG_DATA: String = "bundle_custom_dialog_data"
+        private var mDialogData: DialogData? = null
+        private var mDialogViewListener: DialogViewListener? = null
+        private var mClickListener: DialogClickListener? = null
+
+        fun newInstance(
+            data: DialogData? = null,
+            myDialogViewListener: DialogViewListener? = null,
+            listener: DialogClickListener? = null
+        ): ProgressDialogFragment {
+            mDialogData = data
+            mDialogViewListener = myDialogViewListener
+            mClickListener = listener
+            val listDialogFragment = ProgressDialogFragment()
+            // Fragment cancelability defaults to true, but ProgressDialog defaults its own
+            // cancelable to false; with null data the two disagree.
+            listDialogFragment.isCancelable = mDialogData?.cancelable ?: true
+            listDialogFragment.arguments = Bundle().apply { putParcelable(BUNDLE_CUSTOM_DIALOG_DATA, data) }
+            return listDialogFragment
+        }
+    }
+
+    override fun onCancel(dialog: DialogInterface) {
+        super.onCancel(dialog)
+        mClickListener?.onClickOutsideOrBackCancel()
+    }
+
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        // Falls back to the base fragment's context when the fragment is not attached.
+        return ProgressDialog(context ?: mContext, mDialogData, mDialogViewListener)
+    }
+
+    /**
+     * The static data field is kept; only the listeners are cleared so they are not held after
+     * detach.
+     */
+    override fun onDetach() {
+        mClickListener = null
+        mDialogViewListener = null
+        super.onDetach()
+    }
+}

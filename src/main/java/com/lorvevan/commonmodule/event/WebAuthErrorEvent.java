@@ -1,0 +1,7 @@
+package com.lorvevan.commonmodule.event;
+
+/**
+ * web auth failed
+ */
+public final class WebAuthErrorEvent {
+}

@@ -1,0 +1,12 @@
+package com.lorvevan.commonmodule.webview
+
+/**
+ * Ignores the granted list and just signals success.
+ */
+internal class CameraGrantedCallback(
+    private val onGranted: () -> Unit
+) : (List<String>) -> Unit {
+    override fun invoke(list: List<String>) {
+        onGranted()
+    }
+}

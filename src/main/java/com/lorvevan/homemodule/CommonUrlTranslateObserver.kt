@@ -1,0 +1,47 @@
+package com.lorvevan.homemodule
+
+import androidx.lifecycle.Observer
+import callback.StateListener
+import com.lorvevan.basemodule.log.logI
+import com.lorvevan.basemodule.network.state.LoadStateData
+import com.lorvevan.basemodule.utils.hasValue
+import com.lorvevan.commonmodule.router.navigationWithCallBack
+import com.lorvevan.commonmodule.view.Toast
+import com.lorvevan.homemodule.data.CommonUrlTranslateResult
+import f1.a_2
+
+/**
+ * Opens the translated URL in the webview route when translation succeeds; a failure only shows a
+ * toast.
+ */
+class CommonUrlTranslateObserver constructor(
+    val fragment: HomeFragment
+) : Observer<Any?>, StateListener {
+    override fun onChanged(value: Any?) {
+        // A value that is not a LoadStateData throws ClassCastException here.
+        when (val respData = value as LoadStateData<*>) {
+            is LoadStateData.Start -> {
+            }
+            is LoadStateData.Success -> {
+                val data = respData.data as? CommonUrlTranslateResult
+                logI("zzll", "commonUrlTranslateSate respData Success = ${data}")
+
+                // A null result or a missing or empty returnUrl leads to no navigation and no
+                // message.
+                if (data != null && data.returnUrl?.hasValue() == true) {
+                    // router instance is fetched before the postcard is built
+                    a_2.b()
+                    val postcard = a_2.a("/common/open_webview")
+                        .withString("turl", data.returnUrl)
+                    postcard.navigationWithCallBack(fragment.activity)
+                }
+            }
+            is LoadStateData.Fail -> {
+                Toast.showFailToast(respData.msg)
+            }
+            else -> {
+
+            }
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package com.lorvevan.loginmodule;
+
+public interface LoginActivity_GeneratedInjector {
+    void injectLoginActivity(LoginActivity loginActivity);
+}

@@ -1,0 +1,29 @@
+package com.lorvevan.loginmodule;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+/**
+ * Identical to LoginInputWatcher. It lets a second input field have its own watcher instance.
+ */
+public final class LoginInputWatcherAlt implements TextWatcher {
+    public final LoginActivity activity;
+
+    public LoginInputWatcherAlt(LoginActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override // android.text.TextWatcher
+    public final void beforeTextChanged(CharSequence s, int start, int count, int after) {
+    }
+
+    @Override // android.text.TextWatcher
+    public final void afterTextChanged(Editable s) {
+        // Re-checks the button after each text change in the second field.
+        this.activity.updateLoginButton();
+    }
+
+    @Override // android.text.TextWatcher
+    public final void onTextChanged(CharSequence s, int start, int before, int count) {
+    }
+}

@@ -1,0 +1,95 @@
+package com.lorvevan.masterproject;
+
+import com.lorvevan.loginmodule.LoginActivity;
+import com.lorvevan.loginmodule.model.LoginRepository;
+import com.lorvevan.loginmodule.viewmodel.LoginViewModel;
+import com.lorvevan.loginmodule.viewmodel.LoginViewModel_Factory;
+import com.lorvevan.loginmodule.viewmodel.LoginViewModel_MembersInjector;
+import com.lorvevan.masterproject.model.MainRepository;
+import com.lorvevan.masterproject.viewmodel.MainViewModel;
+import com.lorvevan.masterproject.viewmodel.MainViewModel_Factory;
+import com.lorvevan.masterproject.viewmodel.MainViewModel_MembersInjector;
+import com.lorvevan.minemodule.MineCodeVerifyActivity;
+import com.lorvevan.minemodule.model.MineCodeVerifyRepository;
+import com.lorvevan.minemodule.viewmodel.MineCodeVerifyViewModel;
+import com.lorvevan.minemodule.viewmodel.MineCodeVerifyViewModel_Factory;
+import com.lorvevan.minemodule.viewmodel.MineCodeVerifyViewModel_MembersInjector;
+
+import java.util.Collections;
+import java.util.Set;
+
+/**
+ * Activity-scoped component; each inject method builds a new view model and repository for its
+ * activity instead of sharing one.
+ */
+public final class ActivityComponentImpl extends ActivityComponentBase {
+    public final SingletonComponentImpl singletonComponent;
+
+    public final ApplicationComponentImpl applicationComponent;
+
+    /**
+     * Self-reference passed to child builders so fragments reach this same activity component.
+     */
+    public final ActivityComponentImpl activityComponent = this;
+
+    @Override
+    public void injectAccountCancel() {
+
+    }
+
+    @Override
+    public void injectCodeVerify(MineCodeVerifyActivity activity) {
+        // Same pattern in each method: construct, inject the repository, then assign, so the
+        // activity never sees a view model without its repository.
+        MineCodeVerifyViewModel mineCodeVerifyViewModel = MineCodeVerifyViewModel_Factory.newInstance();
+        MineCodeVerifyViewModel_MembersInjector.injectMineCodeVerifyRepository(
+                mineCodeVerifyViewModel,
+                new MineCodeVerifyRepository());
+        activity.viewModel = mineCodeVerifyViewModel;
+    }
+
+    @Override
+    public void injectActivity() {
+
+    }
+
+    @Override
+    public void injectMainActivity(MainActivity activity) {
+
+        MainViewModel mainViewModel = MainViewModel_Factory.newInstance();
+        MainViewModel_MembersInjector.injectMainRepository(
+                mainViewModel,
+                new MainRepository());
+        activity.mainViewModel = mainViewModel;
+    }
+
+    @Override
+    public void inject(LoginActivity activity) {
+        LoginViewModel viewModel = LoginViewModel_Factory.newInstance();
+        LoginViewModel_MembersInjector.injectLoginRepository(
+                viewModel,
+                new LoginRepository());
+        activity.viewModel = viewModel;
+    }
+
+    public ActivityComponentImpl(SingletonComponentImpl singletonComponent, ApplicationComponentImpl applicationComponent) {
+        this.singletonComponent = singletonComponent;
+        this.applicationComponent = applicationComponent;
+    }
+
+    @Override
+    public e4.a_2.c_2 a() {
+
+        final Set VIEW_MODELS =
+                Collections.emptySet();
+        return new e4.a_2.c_2(
+                VIEW_MODELS,
+                new androidx.activity.k_2(singletonComponent, applicationComponent));
+    }
+
+    @Override
+    public FragmentComponentBuilderImpl g() {
+        return new FragmentComponentBuilderImpl(singletonComponent, applicationComponent, activityComponent);
+
+    }
+}

@@ -1,0 +1,289 @@
+package com.lorvevan.masterproject
+
+import android.annotation.SuppressLint
+import android.os.Bundle
+import android.view.View
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentTransaction
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.alibaba.android.arouter.launcher.ARouter
+import com.lorvevan.basemodule.eventbus.RxBus
+import com.lorvevan.basemodule.log.logI
+import com.lorvevan.basemodule.network.state.LoadStateData
+import com.lorvevan.basemodule.utils.NClick
+import com.lorvevan.basemodule.utils.hasValue
+import com.lorvevan.commonmodule.event.LogoutFinishEvent
+import com.lorvevan.commonmodule.event.ReloadInitConfigEvent
+import com.lorvevan.commonmodule.event.WebAuthErrorEvent
+import com.lorvevan.commonmodule.helper.CommonSPHelper
+import com.lorvevan.commonmodule.helper.TabHelper
+import com.lorvevan.commonmodule.helper.initTransparentStatusBar
+import com.lorvevan.commonmodule.lifecycle.ActivityStackManager
+import com.lorvevan.commonmodule.listener.OnBackPressListener
+import com.lorvevan.commonmodule.router.ActivitySchema
+import com.lorvevan.commonmodule.router.navigationWithCallBack
+import com.lorvevan.commonmodule.service.login.wrap.LoginModuleServiceImplWrap
+import com.lorvevan.commonmodule.view.Toast
+import com.lorvevan.homemodule.data.CommonUrlTranslateResult
+import com.lorvevan.masterproject.data.AppMainTabData
+import com.lorvevan.masterproject.data.TokenResponseData
+import com.lorvevan.masterproject.viewmodel.MainViewModel
+import dagger.hilt.android.AndroidEntryPoint
+import databinding.ActivityMainBinding
+import com.prohx.mall.wpr.R
+
+/**
+ * 主页面，主业务入口
+ */
+@AndroidEntryPoint
+@Route(path = "/app/open_main_activity")
+class MainActivity : Hilt_MainActivity() {
+
+    private lateinit var binding: ActivityMainBinding
+    lateinit var mainViewModel: MainViewModel
+    var currentFragment: Fragment? = null
+
+    override fun getLayoutId(): Int {
+        return R.layout.activity_main
+    }
+
+    private var click: NClick<Any>? = null
+
+    /**
+     * Hides toFragment. The fragment argument is handled first and is added to fragmentContainer
+     * if it is not attached yet.
+     */
+    fun showFragment(fragment: Fragment, toFragment: Fragment) {
+        val trt: FragmentTransaction = supportFragmentManager.beginTransaction()
+        if (fragment.isAdded) {
+            trt.j(fragment)
+        } else {
+            trt.d(fragment)
+            trt.add(R.id.fragmentContainer, fragment)
+        }
+        val mFragmentManager = toFragment.fragmentManager
+        // Hiding a fragment owned by another FragmentManager is rejected here, before commit,
+        // instead of inside the transaction.
+        if (mFragmentManager != null && mFragmentManager !== supportFragmentManager) {
+            throw IllegalStateException("Cannot hide Fragment attached to a different FragmentManager. Fragment " + toFragment.toString() + " is already attached to a FragmentManager.");
+        }
+        trt.hide(toFragment).commit()
+    }
+
+    @SuppressLint("CommitTransaction")
+    fun initTabConfig() {
+        val defTabData = TabHelper.setDefaultTabData(this)
+        //考虑后台返回 预定义的tab页，以后台返回的为准
+        localTabData?.orderIcon?.jumpUrl?.let {
+            // Index 2 of the default tab list gets its navUrl from the server's orderIcon, so the
+            // server value wins over the built-in default.
+            defTabData[2].navUrl = it
+        }
+        val instance = TabHelper.instance(defTabData, binding.mainTabView)
+        instance?.let {
+            // Only the first tab's fragment is added up front. Other tabs are added when
+            // showFragment first reaches them.
+            it[0]?.first?.let { fragment ->
+                supportFragmentManager.beginTransaction().add(R.id.fragmentContainer, fragment)
+                    .commit()
+            }
+        }
+        // Returning true lets the tab switch go ahead. Returning false swallows the click.
+        TabHelper.setTabViewOnPreClickListener(callBack = { _: View?, index: Int? ->
+            var eventResult = instance?.get(index ?: 0)?.second ?: false
+            //如果需要登录，未登录拦截事件，直接登录
+            if (index != null && index == 1) {
+                LoginModuleServiceImplWrap.userLoginAction(this) { _ ->
+                    if (localTabData?.shoppingCartIcon?.jumpUrl?.isEmpty() != true) {
+                        //转换购物车地址后打开
+                        mainViewModel.getWebUrlTranslateData(localTabData?.shoppingCartIcon?.jumpUrl?:"")
+                    } else {
+                        //重新加载tab配置
+                        mainViewModel.getGlobalTabInfo()
+                    }
+                }
+                return@setTabViewOnPreClickListener false
+            } else {
+                if (eventResult) {
+                    // A tab whose flag is true needs login. After a successful login the tab is
+                    // selected from the callback.
+                    LoginModuleServiceImplWrap.userLoginAction(this) { loginData ->
+                        logI("zzll", "setTabViewOnPreClickListener login finish = $loginData")
+                        if (loginData.hasValue()) {
+                            //切换tab
+                            TabHelper.setCurrentPosition(index)
+                        }
+                    }
+                }
+                // While the user is still not logged in, the click is blocked. The login callback
+                // may switch tabs later.
+                if (eventResult && !LoginModuleServiceImplWrap.isUserLogin()) {
+                    return@setTabViewOnPreClickListener false
+                }
+                return@setTabViewOnPreClickListener true
+            }
+        })
+        TabHelper.setTabViewOnClickListener { v: View?, prePosition: Int?, newPosition: Int? ->
+            val f1 = instance?.get(prePosition ?: 0)?.first
+            // currentFragment is set only when the tab actually changes, and it becomes the tab
+            // being left. onBackPressed then asks that fragment whether it consumes Back.
+            if (prePosition != newPosition) {
+                currentFragment = f1
+                val f2 = instance?.get(newPosition ?: 0)?.first
+                // Nothing is switched unless both tab entries resolve to a fragment.
+                f1?.let { it1 -> f2?.let { it2 -> showFragment(it1, it2) } }
+            } else {
+                // Tapping the selected tab again does nothing beyond reading its view.
+                f1?.view
+            }
+
+        }
+    }
+
+    override fun onBackPressed() {
+        // A fragment back stack is popped first. Otherwise the current tab fragment may consume
+        // Back. If it does not, the double-press exit counter is advanced.
+        if (supportFragmentManager.backStackEntryCount > 0) {
+            super.onBackPressed()
+        } else {
+            val isNeedDouble = (currentFragment as? OnBackPressListener)?.onBackPress() ?: false
+            if (!isNeedDouble) {
+                click?.nClick()
+            }
+        }
+    }
+
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        overridePendingTransition(0, 0)
+        binding = ActivityMainBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+        initTransparentStatusBar(true)
+        // The tab config request starts before observers are attached. Its result comes through
+        // pageTabState, and initTabConfig runs only once a Success or Fail arrives.
+        mainViewModel.getGlobalTabInfo()
+        analysisSchemeInfo()
+        // Bus subscriptions are registered only on a fresh start, not when the activity is
+        // recreated from saved state.
+        if (savedInstanceState == null) {
+            initEvent()
+        }
+        initViewModel()
+        click = DoubleBackExitClick()
+        //静默刷新token
+        if (CommonSPHelper.isUserLogin()) {
+            mainViewModel.refreshToken(LoginModuleServiceImplWrap.getLoginRefreshToken())
+        }
+    }
+
+    private fun analysisSchemeInfo() {
+        val reEntryExtra = intent.getStringExtra("boot_up_with_scheme_value")
+        // The extra takes priority over the intent's data URI. If both are absent, no schema page
+        // is opened.
+        val dataString = reEntryExtra ?: intent.dataString
+        logI("zzll", "analysisSchemeInfo reEntryExtra = $reEntryExtra, dataString = $dataString")
+        dataString?.let { dataString ->
+            ActivitySchema.startActivity(this, dataString)
+        }
+    }
+
+    private fun initEvent() {
+        // An auth error clears the stored token and login data, broadcasts logout, and closes
+        // pages above this one. It then returns to tab 0.
+        RxBus.subscribe(this, WebAuthErrorEvent::class.java, {
+            CommonSPHelper.setCommonToken("")
+            LoginModuleServiceImplWrap.clearUserLoginData()
+            RxBus.post(LogoutFinishEvent())
+            //退出所有页面，切回应用首页
+            ActivityStackManager.removeLastTo(this)
+            //切换到tab首页
+            TabHelper.setCurrentPosition(0)
+        }, null)
+        //重新加载初始化配置数据
+        RxBus.subscribe(this, ReloadInitConfigEvent::class.java, {
+            mainViewModel.getGlobalTabInfo()
+        }, null)
+    }
+
+    private fun initViewModel() {
+        mainViewModel.refreshTokenLoadState.observe(this) {
+            handleRefreshTokenState(it)
+        }
+        mainViewModel.pageTabState.observe(this) {
+            handlePageTabState(it)
+        }
+        mainViewModel.commonUrlTranslateSate.observe(this) {
+            handleCommonUrlTranslateState(it, this)
+        }
+    }
+
+    private var localTabData: AppMainTabData? = null
+
+    private fun handlePageTabState(it: LoadStateData) {
+        when (it) {
+            is LoadStateData.Success -> {
+                // The cached data stays null if the payload is not AppMainTabData, and the tabs
+                // then use only the defaults.
+                localTabData = it.data as? AppMainTabData
+                localTabData?.coupon?.jumpUrl?.let { url -> //我的优惠券URL
+                    CommonSPHelper.setMyCouponUrl(url)
+                }
+                localTabData?.afterSales?.jumpUrl?.let { url -> //售后URL
+                    CommonSPHelper.setAfterSalesUrl(url)
+                }
+                initTabConfig()
+            }
+            is LoadStateData.Fail -> {
+                // On failure the tabs are still built, from defaults only, so the screen is never
+                // left without tabs.
+                initTabConfig()
+                Toast.showFailToast(it.msg)
+            }
+            else -> {}
+        }
+    }
+
+    override fun onErrorRetry() {
+        mainViewModel.getGlobalTabInfo()
+    }
+
+    companion object {
+        private fun handleRefreshTokenState(it: LoadStateData) {
+            when (it) {
+                is LoadStateData.Success -> {
+                    val data = it.data as? TokenResponseData
+                    //更新业务层的token
+                    CommonSPHelper.setCommonToken(data?.token ?: "")
+                    //更新登录数据
+                    LoginModuleServiceImplWrap.updateUserLoginData(data?.token ?: "", data?.refreshToken ?: "")
+                }
+                is LoadStateData.Fail -> {
+                    Toast.showToast(it.msg ?: "token更新失败")
+                }
+                else -> {}
+            }
+        }
+
+        private fun handleCommonUrlTranslateState(it: LoadStateData, activity: MainActivity) {
+            when (it) {
+                is LoadStateData.Success -> {
+                    val respData = it.data as? CommonUrlTranslateResult
+                    logI("zzll", "MainActivity commonUrlTranslateSate respData Success = $respData")
+                    respData?.let { respData ->
+                        respData.returnUrl?.takeIf { it.hasValue() }?.apply {
+                            ARouter.getInstance().build("/common/open_webview")
+                                .withString("turl", respData.returnUrl).navigationWithCallBack(activity)
+                        }
+                    }
+                }
+                is LoadStateData.Fail -> {
+                    Toast.showFailToast(it.msg)
+                    // On a failed URL translation the tabs are rebuilt.
+                    activity.initTabConfig()
+                }
+                else -> {}
+            }
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package com.lorvevan.masterproject
+
+import android.os.Bundle
+import androidx.fragment.app.FragmentActivity
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.lorvevan.basemodule.log.logI
+import com.lorvevan.commonmodule.router.ActivitySchema
+import com.lorvevan.commonmodule.router.Schema
+
+/**
+ *  @desc 做scheme解析用
+ */
+@Route(path = "/app/open_scheme")
+class SchemeEntryActivity : FragmentActivity() {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        overridePendingTransition(0, 0)
+        val intent = intent
+        intent.getStringExtra("boot_up_with_scheme_value") ?: intent.dataString
+        intent.getStringExtra("boot_up_with_right_dialog_value")
+        // The parsed intent values are not used. Only this fixed value is checked and opened.
+        val schemaValue = "xyqb://hahhahaha/sdfsdfsdf/sdfsdf"
+        logI("zzll", "startActivitySchema schemaValue = $schemaValue")
+        // When the value is not a local schema, this activity is not finished here.
+        if (Schema.isLocalSchemaProtocol(schemaValue)) {
+            ActivitySchema.startActivity(this, schemaValue)
+            this@SchemeEntryActivity.finish()
+        }
+    }
+
+    /**
+     * Passing zero to both animations removes the exit transition, matching the zero-animation
+     * entry in onCreate.
+     */
+    override fun finish() {
+        super.finish()
+        overridePendingTransition(0, 0)
+    }
+
+}

@@ -1,0 +1,33 @@
+package com.lorvevan.masterproject;
+
+import java.util.Collections;
+import java.util.Set;
+
+/**
+ * Root component; its view-model holder and flag set are built fresh on each call.
+ */
+public final class SingletonComponentImpl extends SingletonComponentBase {
+
+    public final SingletonComponentImpl singletonComponent = this;
+
+    public SingletonComponentImpl() {
+
+    }
+
+
+    @Override
+    public ViewModelComponentHolder b() {
+        return new ViewModelComponentHolder(singletonComponent);
+    }
+
+    @Override
+    public void initialize() {
+
+    }
+
+    @Override
+    public Set<Boolean> a() {
+        // An empty set means no flags are contributed.
+        return Collections.emptySet();
+    }
+}

@@ -1,0 +1,8 @@
+package com.lorvevan.minemodule.data
+
+/**
+ * 退出登录 item 页面
+ **/
+data class MinePageLogOutData(
+    val userInfo: String? = null
+)
