@@ -13,7 +13,7 @@ for aar in "$aar_dir"/*.aar; do
   unzip -q -o "$aar" 'classes.jar' 'libs/*.jar' -d "$d" 2>/dev/null || [ $? -eq 11 ]  # 11 = no match
   for j in "$d"/classes.jar "$d"/libs/*.jar; do
     [ -f "$j" ] || continue
-    if [ -n "$jetifier" ] && unzip -p "$j" | grep -aq 'android/support/v4'; then
+    if [ -n "$jetifier" ] && unzip -p "$j" | grep -a 'android/support/v4' >/dev/null; then  # no -q: with pipefail an early exit fails the test
       java -cp "$jetifier/*" "$(dirname "$0")/jetify.java" "$j" "$j.jetified"
       mv "$j.jetified" "$j"
     fi

@@ -19,9 +19,8 @@ import com.lorvevan.masterproject.SplashActivity
 import com.lorvevan.minemodule.MineFragment
 import com.lorvevan.minemodule.data.CommonUrlTranslateResult
 import com.yanzhenjie.permission.Action
-import functions.ValueConsumer
-import reactive.EventConsumer
-import reactive.EventPredicate
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Predicate
 
 /**
  * One shared callback type for several interfaces; tag picks the branch and fixes what target must
@@ -30,7 +29,7 @@ import reactive.EventPredicate
 class CallbackDispatcher(
     val tag: Int,
     val target: Any?
-) : EventConsumer<Any?>, ValueConsumer<Any?>, EventPredicate<Any>, Action, Observer<Any?> {
+) : Consumer<Any?>, Predicate<Any>, Action<MutableList<String>>, Observer<Any?> {
 
     override fun onChanged(t: Any?) {
         // Tags 4, 5 and 6 are named here; every other tag falls to the MineFragment branch, so an
@@ -63,15 +62,18 @@ class CallbackDispatcher(
                         }
 
                         loginSuccessData?.let {
-                            // Each field is forced non-null, so a missing field throws partway
-                            // through and leaves the earlier values already saved.
-                            LoginSPHelper.setToken(loginSuccessData.token!!)
-                            LoginSPHelper.setRefreshToken(loginSuccessData.refreshToken!!)
-                            CommonSPHelper.setCommonToken(loginSuccessData.token!!)
-                            CommonSPHelper.setCommonPhoneNum(loginSuccessData.phoneNo!!)
+                            // A missing field is stored as an empty string, so every value is
+                            // saved together.
+                            LoginSPHelper.token = loginSuccessData.token ?: ""
+                            LoginSPHelper.refreshToken = loginSuccessData.refreshToken ?: ""
+                            CommonSPHelper.commonToken = loginSuccessData.token ?: ""
+                            CommonSPHelper.commonPhoneNum = loginSuccessData.phoneNo ?: ""
                             // The event is posted after both helpers hold the new token, so
-                            // subscribers reading them see it; finish comes last.
+                            // subscribers reading them see it; the waiting caller gets the login
+                            // data once (the callback is cleared first); finish comes last.
                             RxBus.post(LoginCompleteEvent())
+                            LoginActivity.resultCallback = null
+                            resultCallback?.invoke(loginSuccessData)
                             loginActivity.finish()
                         }
                     }
@@ -85,7 +87,7 @@ class CallbackDispatcher(
             6 -> {
                 val mainActivity = target as MainActivity
 
-                MainActivity.handleCommonUrlTranslateState(mainActivity, t as LoadStateData)
+                MainActivity.handleCommonUrlTranslateState(t as LoadStateData, mainActivity)
             }
 
             else -> {
@@ -112,12 +114,10 @@ class CallbackDispatcher(
                             // Navigation needs a non-null returnUrl that also passes hasValue;
                             // otherwise Success does nothing.
                             if (returnUrl != null && returnUrl.hasValue()) {
-                                navigationWithCallBack(
-                                    ARouter.getInstance()
-                                        .build("/common/open_webview")
-                                        .withString("turl", data.returnUrl),
-                                    mineFragment.activity
-                                )
+                                ARouter.getInstance()
+                                    .build("/common/open_webview")
+                                    .withString("turl", data.returnUrl)
+                                    .navigationWithCallBack(mineFragment.activity)
                             }
                         }
                     }

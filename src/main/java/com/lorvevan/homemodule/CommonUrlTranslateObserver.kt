@@ -1,14 +1,13 @@
 package com.lorvevan.homemodule
 
 import androidx.lifecycle.Observer
-import callback.StateListener
 import com.lorvevan.basemodule.log.logI
 import com.lorvevan.basemodule.network.state.LoadStateData
 import com.lorvevan.basemodule.utils.hasValue
 import com.lorvevan.commonmodule.router.navigationWithCallBack
 import com.lorvevan.commonmodule.view.Toast
 import com.lorvevan.homemodule.data.CommonUrlTranslateResult
-import f1.a_2
+import com.alibaba.android.arouter.launcher.ARouter
 
 /**
  * Opens the translated URL in the webview route when translation succeeds; a failure only shows a
@@ -16,10 +15,10 @@ import f1.a_2
  */
 class CommonUrlTranslateObserver constructor(
     val fragment: HomeFragment
-) : Observer<Any?>, StateListener {
+) : Observer<Any?> {
     override fun onChanged(value: Any?) {
         // A value that is not a LoadStateData throws ClassCastException here.
-        when (val respData = value as LoadStateData<*>) {
+        when (val respData = value as LoadStateData) {
             is LoadStateData.Start -> {
             }
             is LoadStateData.Success -> {
@@ -30,8 +29,8 @@ class CommonUrlTranslateObserver constructor(
                 // message.
                 if (data != null && data.returnUrl?.hasValue() == true) {
                     // router instance is fetched before the postcard is built
-                    a_2.b()
-                    val postcard = a_2.a("/common/open_webview")
+                    ARouter.getInstance()
+                    val postcard = ARouter.getInstance().build("/common/open_webview")
                         .withString("turl", data.returnUrl)
                     postcard.navigationWithCallBack(fragment.activity)
                 }

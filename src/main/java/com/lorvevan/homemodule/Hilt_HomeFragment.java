@@ -10,13 +10,16 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.lorvevan.commonmodule.fragment.BaseViewFragment;
 
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Hilt base for HomeFragment. It supplies the wrapped context, the component and field injection.
  */
-public abstract class Hilt_HomeFragment extends BaseViewFragment implements f4.b_2 {
+public abstract class Hilt_HomeFragment extends BaseViewFragment implements dagger.hilt.internal.GeneratedComponentManager<Object> {
   public ViewComponentManager.FragmentContextWrapper contextWrapper;
 
   public boolean isContextReady;
@@ -32,8 +35,8 @@ public abstract class Hilt_HomeFragment extends BaseViewFragment implements f4.b
    */
   public final void initializeContext() {
     if (contextWrapper == null) {
-      contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
-      isContextReady = c4.a_2.a(super.getContext());
+      contextWrapper = (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      isContextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -62,7 +65,7 @@ public abstract class Hilt_HomeFragment extends BaseViewFragment implements f4.b
       while (baseContext instanceof ContextWrapper && !(baseContext instanceof Activity)) {
         baseContext = ((ContextWrapper) baseContext).getBaseContext();
       }
-      com.drakeet.multitype.f_2.j(
+      Preconditions.checkState(
           baseContext == activity
           ,"onAttach called multiple times with different Context! Hilt Fragments should not be retained."
 
@@ -81,7 +84,7 @@ public abstract class Hilt_HomeFragment extends BaseViewFragment implements f4.b
   public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
     // Inflated views get the fragment-scoped wrapper, so they can reach its component.
-    return inflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(inflater, this));
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   @Override
@@ -108,6 +111,6 @@ public abstract class Hilt_HomeFragment extends BaseViewFragment implements f4.b
 
   @Override
   public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return e4.a_2.b(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 }

@@ -51,13 +51,15 @@ import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContex
  * callbacks.
  */
 @Route(path = "/home/home_fragment")
-class HomeFragment : BaseFragment() {
-    var isFirstLoad = true
-    var pageIndex = 1
+class HomeFragment : Hilt_HomeFragment() {
+    var autoLoadEnabled = true
+    var page = 1
     var statusBarHeight = 0
     lateinit var mViewModel: HomeFragmentViewModel
 
     lateinit var multiAdapter: AutoLoadMultiTypeAdapter
+    val viewModel: HomeFragmentViewModel get() = mViewModel
+    val adapter: AutoLoadMultiTypeAdapter get() = multiAdapter
 
     val homeBinding: HomeFragmentHomeLayoutBinding
         get() = _binding as HomeFragmentHomeLayoutBinding
@@ -73,13 +75,13 @@ class HomeFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
         initTransparentStatusBar(true)
         initEvent(savedInstanceState)
-        // The page state gets both the shared loading overlay and the list callback below. The
-        // other three states only drive the list callback.
+        // The page state gets both the shared loading overlay and its own observer below. Each
+        // of the other three states has its own handler.
         observeLoadState(mViewModel.pageLoadState, true, "加载中...")
-        mViewModel.pageLoadState.observe(viewLifecycleOwner, ::onLoadStateChanged)
+        mViewModel.pageLoadState.observe(viewLifecycleOwner, HomeFragmentLoadObserver(this, 0))
         mViewModel.flowLoadMoreState.observe(viewLifecycleOwner, ::onLoadStateChanged)
-        mViewModel.commonUrlTranslateSate.observe(viewLifecycleOwner, ::onLoadStateChanged)
-        mViewModel.couponSubmitState.observe(viewLifecycleOwner, ::onLoadStateChanged)
+        mViewModel.commonUrlTranslateSate.observe(viewLifecycleOwner, CommonUrlTranslateObserver(this))
+        mViewModel.couponSubmitState.observe(viewLifecycleOwner, HomeFragmentLoadObserver(this, 1))
         multiAdapter.register(HomePageInfoData::class.java, HomeHeaderCouponItem())
         multiAdapter.register(CouponPackageInfo::class.java, HomeHorCouponListItem())
         multiAdapter.register(HomeHotSaleTitleWrap::class.java, HomeHotSaleTitleItem())
@@ -150,7 +152,7 @@ class HomeFragment : BaseFragment() {
         homeBinding.iBottomLoginContainer.apply {
             // The quick-login bar shows only while logged out. This runs again on login and logout
             // events so the bar follows the current state.
-            this.homeFastLoginViewContainer.isVisible = !CommonSPHelper.isUserLogin
+            this.homeFastLoginViewContainer.isVisible = !CommonSPHelper.isUserLogin()
             //实现圆角蒙层背景色
             homeFastLoginViewContainer.setViewForeDrawable(
                 backgroundColor = ContextCompat.getColor(mContext, R.color.alpha_70p_black),
@@ -191,7 +193,7 @@ class HomeFragment : BaseFragment() {
         mViewModel.getHomePageInfo(true)
     }
 
-    override fun getLayoutId(): Int {
+    override val layoutId: Int get() {
         return R.layout.home_fragment_home_layout
     }
 
@@ -205,7 +207,7 @@ class HomeFragment : BaseFragment() {
     private fun onLoadStateChanged(data: LoadStateData) {
         when (data) {
             is LoadStateData.Start -> {}
-            is LoadStateData.Success<*> -> {
+            is LoadStateData.Success -> {
                 val flowGoodsList = data.data as? HomeFlowGoodsList//关联推荐数据
                 // requestTag carries a Boolean for tab or refresh requests. Any other tag counts
                 // as false, so items are appended rather than replaced.
@@ -214,11 +216,11 @@ class HomeFragment : BaseFragment() {
                     // Walk backwards so deleting an item does not shift the positions still to be
                     // checked.
                     for (position in multiAdapter.itemCount - 1 downTo 0) {
-                        if (multiAdapter.getItemWrap<HomeHotSalesItem>(position) != null) {
+                        if (multiAdapter.getTargetItem<HomeHotSalesItem>(position) != null) {
                             multiAdapter.deleteItem(position)
-                        } else if (multiAdapter.getItemWrap<HomeFlowGoodsItem>(position) != null) {
+                        } else if (multiAdapter.getTargetItem<HomeFlowGoodsItem>(position) != null) {
                             multiAdapter.deleteItem(position)
-                        } else if (multiAdapter.getItemWrap<HomeHotSaleTitleItem>(position) != null) {
+                        } else if (multiAdapter.getTargetItem<HomeHotSaleTitleItem>(position) != null) {
                             multiAdapter.deleteItem(position)
                         }
                     }
@@ -231,7 +233,7 @@ class HomeFragment : BaseFragment() {
                         var isAppendTitle = false
                         run findTitle@{
                             multiAdapter.items.forEachIndexed { index, _ ->
-                                if (multiAdapter.getItemWrap<HomeHotSaleTitleItem>(index) != null) {
+                                if (multiAdapter.getTargetItem<HomeHotSaleTitleItem>(index) != null) {
                                     isAppendTitle = true
                                     return@findTitle
                                 }
@@ -293,5 +295,8 @@ class HomeFragment : BaseFragment() {
 
     companion object {
         const val DEFAULT_POSITION = 0
+
+        @JvmStatic
+        fun onLoadStateChanged(fragment: HomeFragment, data: LoadStateData) = fragment.onLoadStateChanged(data)
     }
 }

@@ -29,7 +29,7 @@ class HomeFragmentLoadObserver constructor(
     override fun onChanged(value: Any?) {
         when (kind) {
             0 -> {
-                when (val respData = value as LoadStateData<*>) {
+                when (val respData = value as LoadStateData) {
                     is LoadStateData.Start -> {
                         fragment.hideErrorView()
                         fragment.homeBinding.contentView.visibility = View.VISIBLE
@@ -130,7 +130,7 @@ class HomeFragmentLoadObserver constructor(
                 }
             }
             else -> {
-                when (val respData = value as LoadStateData<*>) {
+                when (val respData = value as LoadStateData) {
                     is LoadStateData.Start -> {
                     }
                     is LoadStateData.Success -> {
@@ -147,12 +147,12 @@ class HomeFragmentLoadObserver constructor(
 
                             createCustomDialog(
                                 fragment.context, DialogData(
-                                    dialogLayout = R.layout.home_coupon_dialog_layout,
+                                    layoutId = R.layout.home_coupon_dialog_layout,
                                     cancelable = false,
                                     canceledOnTouchOutside = false,
                                     width = w,
                                     height = h
-                                ), CouponDialogCallback(w, data.couponInfos)
+                                ), CouponDialogListener(w, data.couponInfos)
                             )
 
                             // the header item is the view delegate of the first position

@@ -68,7 +68,7 @@ class HomeScrollListener constructor(
                     }
                 }
 
-                fragment.homeBinding.topBarBackground.run {
+                fragment.homeBinding.tvVTitleBar.run {
                     alpha = percent
                     visibility = View.VISIBLE
                 }
@@ -76,10 +76,10 @@ class HomeScrollListener constructor(
 
         // The back-to-top button shows once the first visible position is past 1.
         if (firstVisibleItem > 1) {
-            fragment.homeBinding.backTopView.visibility =
+            fragment.homeBinding.ivScrollToTop.visibility =
                 View.VISIBLE
         } else {
-            fragment.homeBinding.backTopView.visibility =
+            fragment.homeBinding.ivScrollToTop.visibility =
                 View.GONE
         }
     }

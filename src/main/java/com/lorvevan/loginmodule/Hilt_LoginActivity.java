@@ -4,12 +4,13 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.lorvevan.commonmodule.activity.BaseViewActivity;
 
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
 /**
  * Hilt base for LoginActivity. Injection waits until a context is available.
  */
-public abstract class Hilt_LoginActivity extends BaseViewActivity implements f4.b_2 {
+public abstract class Hilt_LoginActivity extends BaseViewActivity implements dagger.hilt.internal.GeneratedComponentManager<Object> {
   public volatile ActivityComponentManager componentManager;
 
   public final Object componentLock = new Object();
@@ -37,6 +38,6 @@ public abstract class Hilt_LoginActivity extends BaseViewActivity implements f4.
 
   @Override
   public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return e4.a_2.a(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 }

@@ -16,6 +16,7 @@ import androidx.viewbinding.ViewBinding
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.prohx.mall.wpr.R
 import com.lorvevan.basemodule.log.logI
+import com.lorvevan.basemodule.network.state.LoadStateData
 import com.lorvevan.basemodule.utils.CaptchaStateDispatcher
 import com.lorvevan.basemodule.utils.ViewStateDispatcher
 import com.lorvevan.basemodule.utils.dp
@@ -26,9 +27,11 @@ import com.lorvevan.basemodule.utils.setViewEnabled
 import com.lorvevan.basemodule.utils.setViewForeDrawable
 import com.lorvevan.basemodule.utils.setViewUnEnabled
 import com.lorvevan.commonmodule.activity.BaseViewActivity
+import com.lorvevan.commonmodule.helper.CommonSPHelper
 import com.lorvevan.commonmodule.helper.getStatusBarHeight
 import com.lorvevan.commonmodule.helper.initTransparentStatusBar
 import com.lorvevan.commonmodule.listener.onBlockClick
+import com.lorvevan.commonmodule.router.routerNavigationTo
 import com.lorvevan.commonmodule.view.Toast
 import com.lorvevan.loginmodule.databinding.LoginActivityMainBinding
 import com.lorvevan.loginmodule.verify.SenseVerify
@@ -43,7 +46,7 @@ import javax.inject.Inject
  */
 @AndroidEntryPoint
 @Route(path = "/login/login_ui")
-class LoginActivity : BaseViewActivity() {
+class LoginActivity : Hilt_LoginActivity() {
 
     companion object {
         var resultCallback: ((Any?) -> Unit)? = null
@@ -79,10 +82,16 @@ class LoginActivity : BaseViewActivity() {
 
     private val retryCount: Int = 3
 
-    private val countdownMillis: Long = 60000
+    val countDownMillis: Long = 60000
 
-    private var senseVerify:SenseVerify ?=null
-    private var countDownTimer: CountDownTimer? = null
+    /**
+     * The use the captcha is asked for here (the SMS code of the login); SenseVerify hands it back
+     * with the result.
+     */
+    val verifyScene: Int = 1
+
+    var senseVerify:SenseVerify ?=null
+    var countDownTimer: CountDownTimer? = null
     /**
      * The cast throws if _binding is not the LoginActivityMainBinding made by makeBinding, or if
      * it is read before it is set.
@@ -143,9 +152,8 @@ class LoginActivity : BaseViewActivity() {
             )
             setViewUnEnabled(alpha = 0.7f, textColor = R.color.white)
         }.onBlockClick {
-            // The result is not checked here, so a failed phone check still shows its toast, but
-            // the code and checkbox checks below decide whether login is sent.
-            validateLoginInput()
+            // A failed phone check shows its toast and no login is sent.
+            if (!validateLoginInput()) return@onBlockClick
 
             val code = binding.etCodeInput.text.toString()
             if (code.isEmpty()) {
@@ -199,6 +207,11 @@ class LoginActivity : BaseViewActivity() {
         viewModel.getSmsCodeState.observe(this@LoginActivity, ViewStateDispatcher(2, this))
 
         viewModel.loginState.observe(this@LoginActivity, CallbackDispatcher(5, this))
+        // Observed after CallbackDispatcher(5), which has stored the tokens and finished by then:
+        // the action that asked for the login goes on.
+        viewModel.loginState.observe(this@LoginActivity) { state ->
+            if (state is LoadStateData.Success && CommonSPHelper.isUserLogin()) continueAskingAction(state.data)
+        }
 
         // After a successful verify, the current phone field is attached to the params and the SMS
         // code is requested. Null params only logs, and no code is sent.
@@ -212,7 +225,7 @@ class LoginActivity : BaseViewActivity() {
         }
     }
 
-    override fun getLayoutId(): Int {
+    override val layoutId: Int get() {
         return R.layout.login_activity_main
     }
 
@@ -241,7 +254,22 @@ class LoginActivity : BaseViewActivity() {
         }
     }
 
+    /**
+     * Hands the login data to the callback userLoginAction left (once), and opens the route the
+     * login interceptor blocked (extras callBackPath / callBackBundle from LoginNavCallBackImpl).
+     */
+    fun continueAskingAction(loginData: Any?) {
+        val callback = resultCallback
+        resultCallback = null
+        callback?.invoke(loginData)
+        intent?.getStringExtra("callBackPath")?.let {
+            routerNavigationTo(it, intent?.getBundleExtra("callBackBundle"))
+        }
+    }
+
     override fun onBackPressed() {
+        // Leaving without a login drops the asking action, so a later login does not run it.
+        resultCallback = null
         super.onBackPressed()
     }
 

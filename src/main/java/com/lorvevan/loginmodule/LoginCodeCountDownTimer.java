@@ -1,5 +1,6 @@
 package com.lorvevan.loginmodule;
 
+import androidx.core.content.ContextCompat;
 import android.os.CountDownTimer;
 
 import com.prohx.mall.wpr.R;
@@ -18,15 +19,15 @@ public final class LoginCodeCountDownTimer extends CountDownTimer {
     @Override // android.os.CountDownTimer
     public final void onFinish() {
         // At the end, the button is enabled again and shows its default text and colour.
-        this.activity.getBinding().tvGetCode.setText("获取验证码");
-        this.activity.getBinding().tvGetCode.setEnabled(true);
-        this.activity.getBinding().tvGetCode.setTextColor(x.a_2.d.a(this.activity, R.color.common_color_333333));
+        this.activity.getBinding().getCodeTv.setText("获取验证码");
+        this.activity.getBinding().getCodeTv.setEnabled(true);
+        this.activity.getBinding().getCodeTv.setTextColor(ContextCompat.getColor(this.activity, R.color.common_color_333333));
     }
 
     @Override // android.os.CountDownTimer
     public final void onTick(long millisUntilFinished) {
         // Integer division rounds down: 59500 ms left shows 59. Ticks do not disable the button.
-        this.activity.getBinding().tvGetCode.setText("重新获取（" + (millisUntilFinished / 1000) + "）");
-        this.activity.getBinding().tvGetCode.setTextColor(x.a_2.d.a(this.activity, R.color.common_color_999999));
+        this.activity.getBinding().getCodeTv.setText("重新获取（" + (millisUntilFinished / 1000) + "）");
+        this.activity.getBinding().getCodeTv.setTextColor(ContextCompat.getColor(this.activity, R.color.common_color_999999));
     }
 }

@@ -15,6 +15,9 @@ import com.lorvevan.minemodule.viewmodel.MineCodeVerifyViewModel;
 import com.lorvevan.minemodule.viewmodel.MineCodeVerifyViewModel_Factory;
 import com.lorvevan.minemodule.viewmodel.MineCodeVerifyViewModel_MembersInjector;
 
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory;
+
 import java.util.Collections;
 import java.util.Set;
 
@@ -45,7 +48,7 @@ public final class ActivityComponentImpl extends ActivityComponentBase {
         MineCodeVerifyViewModel_MembersInjector.injectMineCodeVerifyRepository(
                 mineCodeVerifyViewModel,
                 new MineCodeVerifyRepository());
-        activity.viewModel = mineCodeVerifyViewModel;
+        activity.mViewModel = mineCodeVerifyViewModel;
     }
 
     @Override
@@ -64,7 +67,7 @@ public final class ActivityComponentImpl extends ActivityComponentBase {
     }
 
     @Override
-    public void inject(LoginActivity activity) {
+    public void injectLoginActivity(LoginActivity activity) {
         LoginViewModel viewModel = LoginViewModel_Factory.newInstance();
         LoginViewModel_MembersInjector.injectLoginRepository(
                 viewModel,
@@ -78,17 +81,17 @@ public final class ActivityComponentImpl extends ActivityComponentBase {
     }
 
     @Override
-    public e4.a_2.c_2 a() {
+    public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
 
         final Set VIEW_MODELS =
                 Collections.emptySet();
-        return new e4.a_2.c_2(
+        return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(
                 VIEW_MODELS,
-                new androidx.activity.k_2(singletonComponent, applicationComponent));
+                new ViewModelComponentBuilderImpl(singletonComponent, applicationComponent));
     }
 
     @Override
-    public FragmentComponentBuilderImpl g() {
+    public FragmentComponentBuilderImpl fragmentComponentBuilder() {
         return new FragmentComponentBuilderImpl(singletonComponent, applicationComponent, activityComponent);
 
     }

@@ -6,36 +6,36 @@ package com.lorvevan.masterproject;
 public final class ApplicationComponentImpl extends ServiceComponentBase {
     public final SingletonComponentImpl singletonComponent;
 
-    public s4.a_2 provider;
+    public javax.inject.Provider provider;
 
     public final ApplicationComponentImpl applicationComponent = this;
 
     public ApplicationComponentImpl(SingletonComponentImpl singletonComponent) {
         this.singletonComponent = singletonComponent;
-        s4.a_2<Object> delegate = new ProviderFactory<>();
+        javax.inject.Provider<Object> delegate = new ProviderFactory<>();
         // wrap the provider unless it is already wrapped
-        this.provider = delegate instanceof dagger.internal.a_2 ? delegate : new dagger.internal.a_2<>(delegate);
+        this.provider = delegate instanceof dagger.internal.DoubleCheck ? delegate : dagger.internal.DoubleCheck.provider(delegate);
     }
 
     @Override
-    public a4.a_2 b() {
+    public dagger.hilt.android.ActivityRetainedLifecycle getActivityRetainedLifecycle() {
         // Cast assumes the provider returns the manager type built by ProviderFactory.
-        return (a4.a_2) provider.get();
+        return (dagger.hilt.android.ActivityRetainedLifecycle) provider.get();
     }
 
     @Override
-    public ComponentBundle a() {
+    public ComponentBundle activityComponentBuilder() {
         return new ComponentBundle(singletonComponent, applicationComponent);
     }
 
     /**
      * Returns a new manager object on each get; it is the wrapper that controls reuse.
      */
-    public static final class ProviderFactory<T> implements s4.a_2<T> {
+    public static final class ProviderFactory<T> implements javax.inject.Provider<T> {
 
         @Override
         public T get() {
-            return (T) new dagger.hilt.android.internal.managers.c_2.d();
+            return (T) dagger.hilt.android.internal.managers.ActivityRetainedComponentManager_Lifecycle_Factory.newInstance();
         }
     }
 }

@@ -17,6 +17,8 @@ import com.lorvevan.minemodule.viewmodel.MineFragmentViewModel;
 import com.lorvevan.minemodule.viewmodel.MineFragmentViewModel_Factory;
 import com.lorvevan.minemodule.viewmodel.MineFragmentViewModel_MembersInjector;
 
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+
 /**
  * Fragment component; view-model lookup goes through the parent activity component.
  */
@@ -24,18 +26,18 @@ public final class FragmentComponentImpl extends FragmentComponentBase {
     public final ActivityComponentImpl activityComponent;
 
     @Override
-    public e4.a_2.c_2 a() {
-        return activityComponent.a();
+    public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
+        return activityComponent.getHiltInternalFactoryFactory();
     }
 
     @Override
-    public void inject(HomeFragment homeFragment) {
+    public void injectHomeFragment(HomeFragment homeFragment) {
         HomeFragmentViewModel viewModel = HomeFragmentViewModel_Factory.newInstance();
         HomeFragmentViewModel_MembersInjector.injectHomeRepository(viewModel, new HomeFragmentRepository());
-        homeFragment.viewModel = viewModel;
+        homeFragment.mViewModel = viewModel;
         // A new adapter is made on each injection, so one is never shared between fragment
         // instances.
-        homeFragment.adapter = new AutoLoadMultiTypeAdapter();
+        homeFragment.multiAdapter = new AutoLoadMultiTypeAdapter();
     }
 
     @Override

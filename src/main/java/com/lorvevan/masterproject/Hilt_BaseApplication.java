@@ -5,9 +5,13 @@ import android.app.Application;
 /**
  * Base application that owns the app-wide component manager.
  */
-public abstract class Hilt_BaseApplication extends Application implements f4.b_2 {
-    public final dagger.hilt.android.internal.managers.d componentManager =
-            new dagger.hilt.android.internal.managers.d(new dagger.hilt.android.internal.managers.e_2() {
+public abstract class Hilt_BaseApplication extends Application implements dagger.hilt.internal.GeneratedComponentManager<Object> {
+    public final dagger.hilt.android.internal.managers.ApplicationComponentManager componentManager =
+            new dagger.hilt.android.internal.managers.ApplicationComponentManager(new dagger.hilt.android.internal.managers.ComponentSupplier() {
+                @Override
+                public Object get() {
+                    return new SingletonComponentImpl();
+                }
             });
 
     @Override

@@ -2,15 +2,15 @@ package com.lorvevan.masterproject;
 
 import android.content.Context;
 
-import androidx.lifecycle.e0_2;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.lorvevan.commonmodule.activity.BaseActivity;
 
 /**
  * Base for MainActivity that injects dependencies once a context is available.
  */
-public abstract class Hilt_MainActivity extends BaseActivity implements f4.b_2 {
-    private volatile dagger.hilt.android.internal.managers.a_2 componentManager;
+public abstract class Hilt_MainActivity extends BaseActivity implements dagger.hilt.internal.GeneratedComponentManager<Object> {
+    private volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
 
     private final Object componentManagerLock = new Object();
 
@@ -22,9 +22,9 @@ public abstract class Hilt_MainActivity extends BaseActivity implements f4.b_2 {
     private void _initHiltInternal() {
         // Injection waits for the context listener because the component needs the attached
         // context.
-        addOnContextAvailableListener(new b.b_2() {
+        addOnContextAvailableListener(new androidx.activity.contextaware.OnContextAvailableListener() {
             @Override
-            public void a(Context context) {
+            public void onContextAvailable(Context context) {
                 inject();
             }
         });
@@ -34,7 +34,7 @@ public abstract class Hilt_MainActivity extends BaseActivity implements f4.b_2 {
      * Double-checked locking creates the component manager only once; the volatile field makes the
      * result visible to other threads.
      */
-    public final dagger.hilt.android.internal.managers.a_2 componentManager() {
+    public final dagger.hilt.android.internal.managers.ActivityComponentManager componentManager() {
         if (componentManager == null) {
             synchronized (componentManagerLock) {
                 if (componentManager == null) {
@@ -48,11 +48,11 @@ public abstract class Hilt_MainActivity extends BaseActivity implements f4.b_2 {
     /**
      * Creates the ComponentManager for use by {@link #componentManager()}.
      */
-    public dagger.hilt.android.internal.managers.a_2 createComponentManager() {
-        return new dagger.hilt.android.internal.managers.a_2(this);
+    public dagger.hilt.android.internal.managers.ActivityComponentManager createComponentManager() {
+        return new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
     }
 
-    public f4.b_2 generatedComponentManager() {
+    public dagger.hilt.internal.GeneratedComponentManager<Object> generatedComponentManager() {
         return this.componentManager();
     }
 
@@ -62,9 +62,9 @@ public abstract class Hilt_MainActivity extends BaseActivity implements f4.b_2 {
     }
 
     @Override
-    public e0_2.b_2 getDefaultViewModelProviderFactory() {
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         // Wraps the default factory so view models come from the component graph.
-        return e4.a_2.a(this, super.getDefaultViewModelProviderFactory());
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     private boolean injected = false;

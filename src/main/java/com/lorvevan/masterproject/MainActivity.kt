@@ -43,7 +43,7 @@ class MainActivity : Hilt_MainActivity() {
     lateinit var mainViewModel: MainViewModel
     var currentFragment: Fragment? = null
 
-    override fun getLayoutId(): Int {
+    override val layoutId: Int get() {
         return R.layout.activity_main
     }
 
@@ -56,9 +56,8 @@ class MainActivity : Hilt_MainActivity() {
     fun showFragment(fragment: Fragment, toFragment: Fragment) {
         val trt: FragmentTransaction = supportFragmentManager.beginTransaction()
         if (fragment.isAdded) {
-            trt.j(fragment)
+            trt.show(fragment)
         } else {
-            trt.d(fragment)
             trt.add(R.id.fragmentContainer, fragment)
         }
         val mFragmentManager = toFragment.fragmentManager
@@ -79,12 +78,17 @@ class MainActivity : Hilt_MainActivity() {
             // server value wins over the built-in default.
             defTabData[2].navUrl = it
         }
+        // TabHelper selects tab 0 while building; the listener of an earlier build (perhaps of a
+        // destroyed MainActivity) must not switch its fragments then.
+        TabHelper.setTabViewOnClickListener { _, _, _ -> }
         val instance = TabHelper.instance(defTabData, binding.mainTabView)
+        // A rebuild starts again on tab 0; the earlier tab fragments are gone after the replace below.
+        currentFragment = null
         instance?.let {
             // Only the first tab's fragment is added up front. Other tabs are added when
-            // showFragment first reaches them.
+            // showFragment first reaches them. Replace drops the fragments of an earlier build.
             it[0]?.first?.let { fragment ->
-                supportFragmentManager.beginTransaction().add(R.id.fragmentContainer, fragment)
+                supportFragmentManager.beginTransaction().replace(R.id.fragmentContainer, fragment)
                     .commit()
             }
         }
@@ -94,7 +98,7 @@ class MainActivity : Hilt_MainActivity() {
             //如果需要登录，未登录拦截事件，直接登录
             if (index != null && index == 1) {
                 LoginModuleServiceImplWrap.userLoginAction(this) { _ ->
-                    if (localTabData?.shoppingCartIcon?.jumpUrl?.isEmpty() != true) {
+                    if (localTabData?.shoppingCartIcon?.jumpUrl?.isNotEmpty() == true) {
                         //转换购物车地址后打开
                         mainViewModel.getWebUrlTranslateData(localTabData?.shoppingCartIcon?.jumpUrl?:"")
                     } else {
@@ -125,8 +129,9 @@ class MainActivity : Hilt_MainActivity() {
         })
         TabHelper.setTabViewOnClickListener { v: View?, prePosition: Int?, newPosition: Int? ->
             val f1 = instance?.get(prePosition ?: 0)?.first
-            // currentFragment is set only when the tab actually changes, and it becomes the tab
-            // being left. onBackPressed then asks that fragment whether it consumes Back.
+            // TabHelper passes (view, new, old): prePosition holds the new tab and newPosition the
+            // one being left. currentFragment becomes the new tab's fragment on a change, and
+            // onBackPressed asks it whether it consumes Back.
             if (prePosition != newPosition) {
                 currentFragment = f1
                 val f2 = instance?.get(newPosition ?: 0)?.first
@@ -164,11 +169,8 @@ class MainActivity : Hilt_MainActivity() {
         // pageTabState, and initTabConfig runs only once a Success or Fail arrives.
         mainViewModel.getGlobalTabInfo()
         analysisSchemeInfo()
-        // Bus subscriptions are registered only on a fresh start, not when the activity is
-        // recreated from saved state.
-        if (savedInstanceState == null) {
-            initEvent()
-        }
+        // Bus subscriptions end with each destroyed instance, so every instance registers again.
+        initEvent()
         initViewModel()
         click = DoubleBackExitClick()
         //静默刷新token
@@ -192,7 +194,7 @@ class MainActivity : Hilt_MainActivity() {
         // An auth error clears the stored token and login data, broadcasts logout, and closes
         // pages above this one. It then returns to tab 0.
         RxBus.subscribe(this, WebAuthErrorEvent::class.java, {
-            CommonSPHelper.setCommonToken("")
+            CommonSPHelper.commonToken = ""
             LoginModuleServiceImplWrap.clearUserLoginData()
             RxBus.post(LogoutFinishEvent())
             //退出所有页面，切回应用首页
@@ -227,10 +229,10 @@ class MainActivity : Hilt_MainActivity() {
                 // then use only the defaults.
                 localTabData = it.data as? AppMainTabData
                 localTabData?.coupon?.jumpUrl?.let { url -> //我的优惠券URL
-                    CommonSPHelper.setMyCouponUrl(url)
+                    CommonSPHelper.myCouponUrl = url
                 }
                 localTabData?.afterSales?.jumpUrl?.let { url -> //售后URL
-                    CommonSPHelper.setAfterSalesUrl(url)
+                    CommonSPHelper.afterSalesUrl = url
                 }
                 initTabConfig()
             }
@@ -249,12 +251,14 @@ class MainActivity : Hilt_MainActivity() {
     }
 
     companion object {
+        fun handlePageTabState(activity: MainActivity, it: LoadStateData) = activity.handlePageTabState(it)
+
         private fun handleRefreshTokenState(it: LoadStateData) {
             when (it) {
                 is LoadStateData.Success -> {
                     val data = it.data as? TokenResponseData
                     //更新业务层的token
-                    CommonSPHelper.setCommonToken(data?.token ?: "")
+                    CommonSPHelper.commonToken = data?.token ?: ""
                     //更新登录数据
                     LoginModuleServiceImplWrap.updateUserLoginData(data?.token ?: "", data?.refreshToken ?: "")
                 }
@@ -265,7 +269,7 @@ class MainActivity : Hilt_MainActivity() {
             }
         }
 
-        private fun handleCommonUrlTranslateState(it: LoadStateData, activity: MainActivity) {
+        fun handleCommonUrlTranslateState(it: LoadStateData, activity: MainActivity) {
             when (it) {
                 is LoadStateData.Success -> {
                     val respData = it.data as? CommonUrlTranslateResult

@@ -17,16 +17,15 @@ class SchemeEntryActivity : FragmentActivity() {
         super.onCreate(savedInstanceState)
         overridePendingTransition(0, 0)
         val intent = intent
-        intent.getStringExtra("boot_up_with_scheme_value") ?: intent.dataString
+        // The extra takes priority over the intent's data URI.
+        val schemaValue = intent.getStringExtra("boot_up_with_scheme_value") ?: intent.dataString
         intent.getStringExtra("boot_up_with_right_dialog_value")
-        // The parsed intent values are not used. Only this fixed value is checked and opened.
-        val schemaValue = "xyqb://hahhahaha/sdfsdfsdf/sdfsdf"
         logI("zzll", "startActivitySchema schemaValue = $schemaValue")
-        // When the value is not a local schema, this activity is not finished here.
+        // Only a local schema is opened; this trampoline closes either way.
         if (Schema.isLocalSchemaProtocol(schemaValue)) {
             ActivitySchema.startActivity(this, schemaValue)
-            this@SchemeEntryActivity.finish()
         }
+        this@SchemeEntryActivity.finish()
     }
 
     /**

@@ -16,7 +16,7 @@ public final class SingletonComponentImpl extends SingletonComponentBase {
 
 
     @Override
-    public ViewModelComponentHolder b() {
+    public ViewModelComponentHolder retainedComponentBuilder() {
         return new ViewModelComponentHolder(singletonComponent);
     }
 
@@ -26,7 +26,7 @@ public final class SingletonComponentImpl extends SingletonComponentBase {
     }
 
     @Override
-    public Set<Boolean> a() {
+    public Set<Boolean> getDisableFragmentGetContextFix() {
         // An empty set means no flags are contributed.
         return Collections.emptySet();
     }

@@ -45,7 +45,7 @@ class SplashActivity : BaseActivity() {
         super.onDestroy()
     }
 
-    override fun getLayoutId(): Int =
+    override val layoutId: Int get() =
         R.layout.activity_splash
 
     override fun isSetToolbar(): Boolean =
@@ -81,11 +81,11 @@ class SplashActivity : BaseActivity() {
         } else {
             // 创建对话框数据
             val customDialogData = DialogData(
-                resLayoutId = R.layout.dialog_privacy_security_layout,
+                layoutId = R.layout.dialog_privacy_security_layout,
                 cancelable = false,
                 canceledOnTouchOutside = false,
-                windowWidth = getWidth() - getDp(32) * 2,
-                windowHeight = (getHeight() * 0.6).toInt(),
+                width = getWidth() - getDp(32) * 2,
+                height = (getHeight() * 0.6).toInt(),
             )
             // 创建并显示对话框
             createCustomDialog(this, customDialogData, PrivacyDialogListener(this))
@@ -105,6 +105,6 @@ class SplashActivity : BaseActivity() {
     /**
      * Declared below onCreate but initialised with the instance, before onCreate runs.
      */
-    private val disposables = CompositeDisposable()
+    val disposables = CompositeDisposable()
     
 }

@@ -1,11 +1,11 @@
 package com.lorvevan.masterproject;
 
-import androidx.lifecycle.d0_2;
+import androidx.lifecycle.ViewModel;
 
 import java.util.Collections;
 import java.util.Map;
 
-import s4.a_2;
+import javax.inject.Provider;
 
 /**
  * Supplies no view-model providers, so the map is always empty.
@@ -13,7 +13,7 @@ import s4.a_2;
 public final class ViewModelMapModule extends ViewModelComponentBase {
 
     @Override
-    public Map<String, a_2<d0_2>> a() {
+    public Map<String, Provider<ViewModel>> getHiltViewModelMap() {
         return Collections.emptyMap();
     }
 }

@@ -50,7 +50,7 @@ class MineAccountCancelActivity: Hilt_MineAccountCancelActivity() {
             // outside, so the choice is explicit.
             tvConfirmCancel.onBlockClick {
                 createCommonDialog(this@MineAccountCancelActivity,
-                    DialogData(title = "确定注销账号?", content = "注销后您将无法再使用晨星商城客户端的相关服务，确认要注销吗？", confirmText = "确定注销", cancelOnTouchOutside = false),
+                    DialogData(title = "确定注销账号?", content = "注销后您将无法再使用晨星商城客户端的相关服务，确认要注销吗？", confirmName = "确定注销", canceledOnTouchOutside = false),
                     MineAccountCancelVerifyListener(this@MineAccountCancelActivity)
                 )
             }
@@ -67,7 +67,7 @@ class MineAccountCancelActivity: Hilt_MineAccountCancelActivity() {
             // The closing dialog has one button and cannot be cancelled, so the user must go
             // through its confirm listener.
             createCommonDialog(this@MineAccountCancelActivity,
-                DialogData(title = "亲爱的晨星用户", content = "您的晨星账号已注销，非常感谢您这段时间的陪伴", singleButton = true, confirmText = "知道了", cancelable = false, cancelOnTouchOutside = false),
+                DialogData(title = "亲爱的晨星用户", content = "您的晨星账号已注销，非常感谢您这段时间的陪伴", cancelInvisible = true, confirmName = "知道了", cancelable = false, canceledOnTouchOutside = false),
                 MineAccountCancelConfirmListener(this@MineAccountCancelActivity)
             )
         }

@@ -1,6 +1,7 @@
 package com.lorvevan.minemodule
 
 import android.annotation.SuppressLint
+import android.content.Intent
 import android.os.Bundle
 import android.os.Handler
 import android.text.Editable
@@ -12,10 +13,14 @@ import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
 import com.prohx.mall.wpr.R
+import com.lorvevan.basemodule.log.logE
 import com.lorvevan.basemodule.log.logI
+import com.lorvevan.basemodule.utils.enable
+import com.lorvevan.basemodule.utils.formatTime
 import com.lorvevan.basemodule.utils.showSoftInput
 import com.lorvevan.commonmodule.helper.CommonSPHelper
 import com.lorvevan.commonmodule.listener.onBlockClick
+import com.lorvevan.commonmodule.view.Toast.toast
 import com.lorvevan.commonmodule.widgets.VerifyCodeView
 import com.lorvevan.minemodule.databinding.MineActivityCodeVerifyBinding
 import com.lorvevan.minemodule.viewmodel.MineCodeVerifyViewModel
@@ -34,7 +39,7 @@ class MineCodeVerifyActivity: Hilt_MineCodeVerifyActivity() {
     /**
      * Only valid after makeBinding has run; before that the cast fails.
      */
-    private val binding:MineActivityCodeVerifyBinding
+    val binding:MineActivityCodeVerifyBinding
         get() = _binding as MineActivityCodeVerifyBinding
 
     lateinit var mViewModel: MineCodeVerifyViewModel
@@ -43,11 +48,16 @@ class MineCodeVerifyActivity: Hilt_MineCodeVerifyActivity() {
     @Autowired(name = "source")
     var sourceName: String? = null
 
-    private var countDownTimer: CodeCountDownTimer?= null
+    var codeTimer: CodeCountDownTimer?= null
+
+    /**
+     * Data handed back with RESULT_OK when the cancel request succeeds.
+     */
+    var resultData: Intent? = null
     /**
      * 60 seconds before another code can be requested.
      */
-    private val countDownMillis = 60 * 1000L
+    val countDownMillis = 60 * 1000L
 
     @SuppressLint("SetTextI18n")
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -56,7 +66,7 @@ class MineCodeVerifyActivity: Hilt_MineCodeVerifyActivity() {
         ARouter.getInstance().inject(this)
         logI(this,"MineCodeVerifyActivity source= $sourceName")
 
-        binding.tvTitle2.text = "验证码已发送至  ${CommonSPHelper.getCommonPhoneNum()}"
+        binding.tvTitle2.text = "验证码已发送至  ${CommonSPHelper.commonPhoneNum}"
         // The completion callback fires once six characters are entered, and that submits the code
         // straight away.
         binding.smsCodeInput.maxInputCount = 6
@@ -128,7 +138,7 @@ class MineCodeVerifyActivity: Hilt_MineCodeVerifyActivity() {
     private fun countDown() {
         // The handler on the main looper keeps the ticks on the UI thread so the views can be
         // changed.
-        countDownTimer = object : CodeCountDownTimer(countDownMillis, handler = Handler(mainLooper)) {
+        codeTimer = object : CodeCountDownTimer(countDownMillis, handler = Handler(mainLooper)) {
             override fun onTick(
                 millisUntilFinished: Long,
                 times: Int,
@@ -146,16 +156,16 @@ class MineCodeVerifyActivity: Hilt_MineCodeVerifyActivity() {
             override fun onFinish() {
                 binding.tvGetSmsCode.enable(true)
                 binding.tvGetSmsCode.text = "${getString(R.string.code_need_send)}"
-                countDownTimer!!.cancel()
+                codeTimer!!.cancel()
             }
         }
-        countDownTimer!!.start()
+        codeTimer!!.start()
     }
 
     override fun onDestroy() {
         super.onDestroy()
         // Stops the timer so no tick touches the views after the activity is destroyed.
-        countDownTimer?.cancel()
+        codeTimer?.cancel()
     }
 
     override fun setToolbarContent(toolbar: Toolbar) {

@@ -14,6 +14,7 @@ import com.lorvevan.basemodule.utils.CaptchaStateDispatcher
 import com.lorvevan.basemodule.utils.ViewStateDispatcher
 import com.lorvevan.commonmodule.event.LoginCompleteEvent
 import com.lorvevan.commonmodule.event.LogoutFinishEvent
+import com.lorvevan.commonmodule.dialog.base.listener.DialogClickListener
 import com.lorvevan.commonmodule.helper.CommonSPHelper
 import com.lorvevan.commonmodule.helper.initTransparentStatusBar
 import com.lorvevan.commonmodule.recyclerview.DefaultMultiTypeAdapter
@@ -36,7 +37,7 @@ import app.callback.CallbackDispatcher
  */
 @Route(path = "/mine/mine_fragment")
 class MineFragment : HiltMineFragment() {
-    private lateinit var viewModel: MineFragmentViewModel
+    internal lateinit var viewModel: MineFragmentViewModel
     private val adapter: DefaultMultiTypeAdapter = DefaultMultiTypeAdapter().apply {
         register(MinePageHeaderItemData::class.java, MineHeaderItem())
         register(MinePageNormalTitleData::class.java, MineNormalTitleItem())
@@ -95,9 +96,10 @@ class MineFragment : HiltMineFragment() {
         items.add(MinePageHeaderItemData(pageRequestData))
         //标题
         items.add(MinePageNormalTitleData("我的服务"))
-        // serviceItems is built once per fragment, so the bottom flag on the about row reflects
-        // the login state at creation, not at refresh time.
-        items.addAll(serviceItems)
+        // The about row closes the card only when the account-off row does not follow it, so its
+        // bottom flag follows the login state at refresh time.
+        items.add(serviceItems[0])
+        items.add(serviceItems[1].copy(isRail = !CommonSPHelper.isUserLogin()))
         if (CommonSPHelper.isUserLogin()) {
             items.add(logoutItem)
             items.add(MinePageLogOutData())
@@ -105,6 +107,16 @@ class MineFragment : HiltMineFragment() {
         adapter.addAndRefreshItemData(items)
     }
     fun getViewModel(): MineFragmentViewModel = viewModel
+
+    /**
+     * Shows the page data from the page-info request, or the logged-out page for null.
+     */
+    fun bindPageData(pageRequestData: MinePageRequestData?) = refreshMineItems(pageRequestData)
+
+    /**
+     * The confirm handler of the logout dialog: it sends the logout request.
+     */
+    fun userRequestLogoutAction(): DialogClickListener = LogoutDialogClickListener(this)
 
     override fun onMyResume() {
         super.onMyResume()
@@ -123,31 +135,31 @@ class MineFragment : HiltMineFragment() {
      */
     private val serviceItems = arrayListOf(
         MinePageListItemData(
-            DrawableRes = R.drawable.mine_list_personal_manage,
-            title = "个性化管理推荐",
-            isGoToJump = true,
-            skipFlag = 0
+            iconRes = R.drawable.mine_list_personal_manage,
+            itemName = "个性化管理推荐",
+            needLogin = true,
+            itemMode = 0
         ),
         MinePageListItemData(
-            DrawableRes = R.drawable.mine_list_about_us,
-            title = "关于我们",
-            isGoToJump = false,
-            skipFlag = 2,
-            isBottomNeed = !CommonSPHelper.isUserLogin()
+            iconRes = R.drawable.mine_list_about_us,
+            itemName = "关于我们",
+            needLogin = false,
+            itemMode = 2,
+            isRail = !CommonSPHelper.isUserLogin()
         ),
     )
     private val logoutItem = MinePageListItemData(
-        DrawableRes = R.drawable.mine_list_account_off,
-        title = "注销账号",
-        isGoToJump = true,
-        skipFlag = 3,
-        isBottomNeed = true
+        iconRes = R.drawable.mine_list_account_off,
+        itemName = "注销账号",
+        needLogin = true,
+        itemMode = 3,
+        isRail = true
     )
 
     override val layoutId: Int = R.layout.mine_fragment_mine_layout
 
     companion object{
-        private const val DEFAULT_FLAG = 0
+        const val DEFAULT_FLAG = 0
     }
 
     fun jumpToWebAfterUrlTranslate(link: String?) {

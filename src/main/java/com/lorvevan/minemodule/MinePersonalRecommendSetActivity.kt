@@ -24,27 +24,27 @@ class MinePersonalRecommendSetActivity : BaseActivity() {
 
     override val layoutId: Int = R.layout.mine_activity_personal_recommend_set
 
-    private val binding: MineActivityPersonalRecommendSetBinding
+    val binding: MineActivityPersonalRecommendSetBinding
         get() = _binding as MineActivityPersonalRecommendSetBinding
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // The switch starts from the stored setting, so reopening the page shows the last saved
         // choice.
-        binding.switchPersonalRecommend.isChecked = MineSPHelper.getPersonalRecommendSet()
+        binding.switchPersonalRecommend.isChecked = MineSPHelper.personalRecommendSet
         // Tapping the row never flips the switch directly: turning off needs the dialog's
         // confirmation, while turning on is applied and saved at once.
         binding.bottomLayout.onBlockClick {
             if (binding.switchPersonalRecommend.isChecked) {
-                this.createCommonDialog(
-                    DialogData(title = "关闭提醒", centerMsg = "您确认要关闭个性化内容推荐吗？", confirmStr = "继续关闭"),
+                createCommonDialog(this,
+                    DialogData(title = "关闭提醒", content = "您确认要关闭个性化内容推荐吗？", confirmName = "继续关闭"),
                     MinePersonalRecommendConfirmListener(this)
                 )
             } else {
                 // The switch and the stored setting are updated together so the page and
                 // preference stay in step.
                 binding.switchPersonalRecommend.isChecked = true
-                MineSPHelper.setPersonalRecommendSet(true)
+                MineSPHelper.personalRecommendSet = true
             }
         }
     }

@@ -8,21 +8,21 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.load.engine.GlideException
-import com.bumptech.glide.load.resource.bitmap.f_2
-import com.bumptech.glide.load.resource.bitmap.g_2
-import com.bumptech.glide.load.resource.bitmap.h_2
-import com.bumptech.glide.load.resource.bitmap.n_2
-import com.bumptech.glide.load.resource.bitmap.r_2
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.CenterInside
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
+import com.bumptech.glide.load.resource.bitmap.FitCenter
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.RequestOptions
 import com.lorvevan.basemodule.log.logI
 import com.lorvevan.basemodule.utils.width as screenWidth
 import java.io.File
-import target.CustomTarget
-import target.CustomViewTarget
-import target.Target
-import transform.MultiTransformation
-import transition.Transition
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.target.CustomViewTarget
+import com.bumptech.glide.request.target.Target
+import com.bumptech.glide.load.MultiTransformation
+import com.bumptech.glide.request.transition.Transition
 
 object ImageLoader {
 
@@ -32,9 +32,9 @@ object ImageLoader {
      * @param useRoundCornerScaleTransformation 缩放方式：3、7 与其他取值对应不同的缩放处理；非空时即使不设圆角也会应用缩放
      */
     fun display(
-        iv: ImageView?,
+        imageView: ImageView?,
         url: String? = null,
-        radius: Int? = null,
+        cornersRadius: Int? = null,
         topRadius: Int? = null,
         leftRadius: Int? = null,
         rightRadius: Int? = null,
@@ -45,9 +45,11 @@ object ImageLoader {
         useRoundCornerScaleTransformation: Int? = null,
         ratio: Float? = null,
         expectedWidth: Int? = null,
-        isPlaceHolder: Boolean = true
+        isPlaceHolder: Boolean = true,
+        placeholder: Drawable? = null,
+        imgResPath: Int? = null
     ) {
-        iv ?: return
+        val iv = imageView ?: return
         // With a ratio, the view is resized before loading: width is expectedWidth or the screen
         // width, height is width times ratio, truncated. For example, 1080 wide with ratio 0.5
         // gives 540.
@@ -64,20 +66,20 @@ object ImageLoader {
         // below.
         val cornerTransform = when (useRoundCornerScaleTransformation) {
             3 -> {
-                n_2()
+                FitCenter()
             }
             7 -> {
-                g_2()
+                CenterInside()
             }
             else -> {
-                f_2()
+                CenterCrop()
             }
         }
         // Only the first match applies: circle wins over topRadius, then leftRadius, rightRadius
         // and radius, so passing several radii uses just one.
         val option = when {
             isCircle == true -> {
-                h_2()
+                CircleCrop()
             }
             topRadius != null -> {
                 MultiTransformation(
@@ -107,7 +109,7 @@ object ImageLoader {
                     )
                 )
             }
-            radius != null -> MultiTransformation(cornerTransform, r_2(radius))
+            cornersRadius != null -> MultiTransformation(cornerTransform, RoundedCorners(cornersRadius))
             // With no radius given, a non-null scale mode still applies its scale transform on its
             // own.
             useRoundCornerScaleTransformation != null -> MultiTransformation(cornerTransform)
@@ -123,9 +125,9 @@ object ImageLoader {
         // The disk cache strategy follows skipMemoryCache, so skipping the memory cache also
         // changes disk caching. A null skipMemoryCache counts as false for both.
         val diskCacheStrategy = if (skipMemoryCache == true) {
-            DiskCacheStrategy.a
+            DiskCacheStrategy.ALL
         } else {
-            DiskCacheStrategy.c
+            DiskCacheStrategy.DATA
         }
 
         requestOption =
@@ -139,11 +141,13 @@ object ImageLoader {
             requestOption = requestOption.placeholder(
                 placeHolder
             ).fallback(placeHolder).error(placeHolder)
+        } else if (isPlaceHolder && placeholder != null) {
+            requestOption = requestOption.placeholder(placeholder).fallback(placeholder).error(placeholder)
         }
 
-        // A non-null drawable takes priority over url.
+        // A non-null drawable takes priority over a drawable resource, which takes priority over url.
         Glide.with(iv.context)
-            .load(drawable ?: url)
+            .load(drawable ?: imgResPath ?: url)
             .apply(requestOption)
             .into(iv)
     }

@@ -2,7 +2,7 @@ package com.lorvevan.basemodule.utils;
 
 import com.lorvevan.commonmodule.view.Toast;
 
-import callback.UnitCallback;
+import kotlin.jvm.functions.Function0;
 
 /**
  * kind 0 runs target as a UnitCallback; any other kind shows target as toast text, so target must
@@ -22,7 +22,7 @@ public final class ActionRunnable implements Runnable {
     public final void run() {
         switch (kind) {
             case 0:
-                UtilsKt.invokeCallback((UnitCallback) target);
+                UtilsKt.invokeCallback((Function0) target);
                 break;
             default:
                 Toast.showText((String) target);

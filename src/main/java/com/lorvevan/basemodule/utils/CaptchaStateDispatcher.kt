@@ -14,7 +14,7 @@ import com.lorvevan.minemodule.CodeCountDownTimer
 import com.lorvevan.minemodule.MineCodeVerifyActivity
 import com.lorvevan.minemodule.MineFragment
 import com.lorvevan.minemodule.data.MinePageRequestData
-import functions.StateObserver
+import io.reactivex.functions.Consumer
 import io.reactivex.disposables.Disposable
 
 /*
@@ -25,7 +25,7 @@ import io.reactivex.disposables.Disposable
 class CaptchaStateDispatcher(
     val kind: Int,
     val owner: Any
-) : StateObserver<Any?>, ActivityResultCallback<ActivityResult>, Observer<Any?> {
+) : Consumer<Any?>, ActivityResultCallback<ActivityResult>, Observer<Any?> {
     /**
      * For kind 0, owner must be a () -> Unit and the value must be Unit; for any other kind, owner
      * must be a SplashActivity and the value a Disposable.
@@ -71,7 +71,7 @@ class CaptchaStateDispatcher(
                 when (data as LoadStateData?) {
                     is LoadStateData.Success -> {
                         Toast.showToast("验证码已发送")
-                        activity.binding.tvSendCode.isEnabled = false
+                        activity.binding.tvGetSmsCode.isEnabled = false
                         val timer = CodeCountDownTimer(activity, activity.countDownMillis)
                         // The timer is stored on the activity before starting, so the activity
                         // keeps a reference to it.

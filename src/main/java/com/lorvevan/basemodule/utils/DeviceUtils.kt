@@ -6,7 +6,7 @@ import android.content.pm.PackageManager
 import android.os.Build
 import android.provider.Settings
 import android.telephony.TelephonyManager
-import compat.PermissionCompat
+import androidx.core.content.ContextCompat
 
 class DeviceUtils {
 
@@ -22,7 +22,7 @@ class DeviceUtils {
         }
 
         private fun getImeiOrMeid(context: Context): String? {
-            val hasPermission = PermissionCompat.checkSelfPermission(
+            val hasPermission = ContextCompat.checkSelfPermission(
                 context,
                 Manifest.permission.READ_PHONE_STATE
             ) == PackageManager.PERMISSION_GRANTED

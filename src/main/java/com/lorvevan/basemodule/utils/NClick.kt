@@ -3,8 +3,8 @@ package com.lorvevan.basemodule.utils
 /**
  * @description: 连续点击通用类
  */
-abstract class NClick<T> @JvmOverloads constructor(int: Int = 2, private val interval: Long = 300L) {
-    private val clickCount = LongArray(int)
+abstract class NClick<T> @JvmOverloads constructor(times: Int = 2, private val intervalTime: Long = 300L) {
+    private val clickCount = LongArray(times)
     /**
      * 连续点击方法
      */
@@ -14,13 +14,13 @@ abstract class NClick<T> @JvmOverloads constructor(int: Int = 2, private val int
         System.arraycopy(clickCount, 1, clickCount, 0, length)
         // 在最后一位输入新的数组，新的数据为系统当前时间的毫秒数
         clickCount[length] = System.currentTimeMillis()
-        if (clickCount[length] - clickCount[0] < interval) {
+        if (clickCount[length] - clickCount[0] < intervalTime) {
             // 表示两次点击均小于规定间隔时间，则进入判断，当前为双击
             for (index in clickCount.indices) {
                 // 将数组置零
                 clickCount[index] = 0
             }
-            toDo(ts)
+            toDo(*ts)
         } else {
             // 表示两次点击均大于规定间隔时间，则进入判断，当前为点击
             noToDo()
@@ -30,7 +30,7 @@ abstract class NClick<T> @JvmOverloads constructor(int: Int = 2, private val int
     /**
      * 符合条件执行操作
      */
-    abstract fun toDo(count: Array<out T>)
+    abstract fun toDo(vararg ts: Any?)
 
     /**
      * 不符合条件执行操作

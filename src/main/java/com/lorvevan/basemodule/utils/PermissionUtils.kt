@@ -16,11 +16,11 @@ const val P_LOCATION = Manifest.permission.ACCESS_FINE_LOCATION  // 定位权限
 /**
  * @description 获取应用详情页面intent
  */
-fun getAppDetailSettingIntent(context: Context): Intent {
+fun Context.getAppDetailSettingIntent(): Intent {
     val localIntent = Intent()
     localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
     localIntent.action = "android.settings.APPLICATION_DETAILS_SETTINGS"
-    localIntent.data = Uri.fromParts("package", context.packageName, null)
+    localIntent.data = Uri.fromParts("package", packageName, null)
     return localIntent
 }
 
@@ -63,11 +63,11 @@ fun Activity.isHasPermission(permission: String, message: String? = null): Boole
 /**
  * @description 判断是否有权限，如果没有则自动请求权限， 有则返回true
  */
-fun Activity.hasAndRequestPermission(permissions: Array<String>, requestCode: Int): Boolean {
+fun hasAndRequestPermission(activity: Activity, permissions: Array<String>, requestCode: Int): Boolean {
     var unlock = false
     permissions.forEach { permission ->
-        if (!hasPermission(permission)) {
-            requestPermission(permissions, requestCode)
+        if (!activity.hasPermission(permission)) {
+            activity.requestPermission(permissions, requestCode)
             unlock = true
         }
     }
@@ -88,23 +88,24 @@ fun Activity.requestPermission(permissions: Array<String>, requestCode: Int) {
     requestPermissions(permissions, requestCode)
 }
 
-// 通用请求权限函数
-fun requestPermissionsHelper(
-    context: Context,
+// 通用请求权限函数；onDenied gets true when a denied permission can no longer be asked for
+// (the system shows no rationale for it), i.e. only the app settings page can grant it.
+fun Context.requestPermissionsHelper(
     permissions: Array<String>,
-    granted: ((List<String>) -> Unit)? = null,
-    denied: ((List<String>) -> Unit)? = null
+    onGranted: ((List<String>) -> Unit)? = null,
+    onDenied: ((Boolean) -> Unit)? = null
 ) {
-    val permission = AndPermission.a(context)
-    permission.permission(permissions)
+    val permission = AndPermission.with(this)
+    permission.runtime().permission(*permissions)
         .onGranted { it1 ->
-            if (granted != null) {
-                granted(it1)
+            if (onGranted != null) {
+                onGranted(it1)
             }
         }
         .onDenied { it2 ->
-            if (denied != null) {
-                denied(it2)
+            if (onDenied != null) {
+                val activity = getActivity()
+                onDenied(activity != null && it2.any { !activity.shouldShowRequestPermissionRationale(it) })
             }
         }
         .start()

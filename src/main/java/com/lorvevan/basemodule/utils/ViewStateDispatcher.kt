@@ -50,7 +50,7 @@ class ViewStateDispatcher(
                         activity.countDownTimer?.cancel()
                         // The button is disabled before the timer starts, so it can't be tapped
                         // again during the countdown.
-                        activity.binding.tvGetCode.isEnabled = false
+                        activity.binding.getCodeTv.isEnabled = false
                         activity.countDownTimer = LoginCodeCountDownTimer(activity, activity.countDownMillis).start()
                     }
                     is LoadStateData.Fail -> {

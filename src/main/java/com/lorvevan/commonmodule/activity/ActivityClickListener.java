@@ -5,7 +5,7 @@ import android.view.View;
 import com.lorvevan.commonmodule.listener.BlockViewClickListenerKt;
 import com.lorvevan.commonmodule.view.CommonErrorRetryView;
 
-import callback.ValueCallback2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * kind selects the handler and the type target is cast to: 0 toolbar back, 1 block click, anything
@@ -28,7 +28,7 @@ public final class ActivityClickListener implements View.OnClickListener {
                 BaseTransparentToolbarActivity.onToolbarBackClick((BaseTransparentToolbarActivity) target, view);
                 break;
             case 1:
-                BlockViewClickListenerKt.handleBlockClick((ValueCallback2) target, view);
+                BlockViewClickListenerKt.handleBlockClick((Function1) target, view);
                 break;
             default:
                 CommonErrorRetryView.onRetryClick((CommonErrorRetryView) target, view);

@@ -58,7 +58,7 @@ abstract class BaseActivity : BaseTransparentToolbarActivity() {
             decorView?.let {
                 errorRetryView = CommonErrorRetryView(this).apply {
                     visibility = View.GONE
-                    setOnRetryClick {
+                    onRetryClick = {
                         onErrorRetry()
                     }
                 }

@@ -100,7 +100,7 @@ abstract class BasePermissionActivity : FragmentActivity() {
             DialogData(
                 title = "权限申请",
                 content = "您未开启${permissionName}权限，请前往「设置-应用管理-权限管理」中打开${permissionName}权限",
-                confirmText = "立即前往",
+                confirmName = "立即前往",
                 cancelable = false
             ),
             object : DialogClickListener {

@@ -44,6 +44,16 @@ abstract class BaseTransparentToolbarActivity : FragmentActivity() {
     var _binding: ViewBinding? = null
     open fun makeBinding(): ViewBinding? =null
 
+    companion object {
+        /**
+         * The shared toolbar's back click body, reachable from Java as a static.
+         */
+        @JvmStatic
+        fun onToolbarBackClick(activity: BaseTransparentToolbarActivity, v: View) {
+            activity.finish()
+        }
+    }
+
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         _binding = makeBinding()

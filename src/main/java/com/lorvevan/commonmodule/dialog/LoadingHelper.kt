@@ -60,7 +60,7 @@ class LoadingHelper {
             loadingDialog = createProgressDialog(
                 context,
                 DialogData(
-                    msgContent = tmpMessage,
+                    title = tmpMessage,
                     canceledOnTouchOutside = false,
                     cancelable = false,
                     topLeftRadius = 4.getDp()

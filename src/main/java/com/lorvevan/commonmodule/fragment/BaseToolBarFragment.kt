@@ -32,11 +32,11 @@ abstract class BaseToolBarFragment : BaseContextFragment() {
     // Tips: mView 在 onDestroyView() 中要赋值空：mView = null
     open var mView: View? = null
 
-    abstract fun getLayoutId(): Int
+    abstract val layoutId: Int
 
     /**
      * -1 means use the shared layout_toolbar; any other value must be the id of a Toolbar inside
-     * the layout from getLayoutId, or the cast fails.
+     * the layout from layoutId, or the cast fails.
      */
     open fun setToolbarLayoutId() = -1
 
@@ -49,7 +49,7 @@ abstract class BaseToolBarFragment : BaseContextFragment() {
      * which onDestroyView does.
      */
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        val childrenView = LayoutInflater.from(context).inflate(getLayoutId(), container, false)
+        val childrenView = LayoutInflater.from(context).inflate(layoutId, container, false)
 
         return if (setToolbarLayoutId() == -1) {
             if (isSetToolbar()) {
@@ -94,6 +94,19 @@ abstract class BaseToolBarFragment : BaseContextFragment() {
     override fun onDestroyView() {
         super.onDestroyView()
         mView = null
+    }
+
+    companion object {
+        /**
+         * The shared toolbar's back click body, reachable from Java as a static: a child fragment
+         * consumes it first, otherwise the activity is finished.
+         */
+        @JvmStatic
+        fun onToolbarBackClick(fragment: BaseToolBarFragment, v: View) {
+            if (!BackHandlerHelper.handleBackPressFragment(fragment)) {
+                fragment.activity?.finish()
+            }
+        }
     }
 
     /**

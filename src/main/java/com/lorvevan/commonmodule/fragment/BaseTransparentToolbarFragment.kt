@@ -50,7 +50,7 @@ abstract class BaseTransparentToolbarFragment : BaseViewFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         // The toolbar is stacked over the content view built by the superclass, so the returned
         // root is a new RelativeLayout rather than that view.
-        val view = super.onCreateView(inflater, container, savedInstanceState)
+        val view = super.onCreateView(inflater, container, savedInstanceState)!!
 
         return if (setToolbarLayoutId() == -1) {
             if (isSetToolbar()) {

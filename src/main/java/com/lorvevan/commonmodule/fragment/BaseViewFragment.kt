@@ -77,7 +77,7 @@ open abstract class BaseViewFragment : BaseLifecycleFragment() {
         if (errorRetryView == null && rootView is ViewGroup) {
             errorRetryView = CommonErrorRetryView(requireContext()).apply {
                 visibility = View.GONE
-                setOnRetryClick {
+                onRetryClick = {
                     onErrorRetry()
                 }
                 rootView.addView(this, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)

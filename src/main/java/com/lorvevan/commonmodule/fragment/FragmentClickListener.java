@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.lorvevan.commonmodule.listener.BlockViewClickListenerKt;
 
-import callback.ValueCallback2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * kind 0 handles toolbar back on a BaseToolBarFragment; any other kind expects a ValueCallback2
@@ -27,7 +27,7 @@ public final class FragmentClickListener implements View.OnClickListener {
                 BaseToolBarFragment.onToolbarBackClick((BaseToolBarFragment) target, view);
                 break;
             default:
-                BlockViewClickListenerKt.handleClick((ValueCallback2) target, view);
+                BlockViewClickListenerKt.handleClick((Function1) target, view);
                 break;
         }
     }

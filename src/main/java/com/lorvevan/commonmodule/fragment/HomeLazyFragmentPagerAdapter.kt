@@ -2,13 +2,13 @@ package com.lorvevan.commonmodule.fragment
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.k0_2
+import androidx.fragment.app.FragmentPagerAdapter
 
 class HomeLazyFragmentPagerAdapter(
     fm: FragmentManager, fragments: List<Fragment>, list: List<CharSequence>? = null,
     behavior: Int
 ) :
-    k0_2(fm, behavior) {
+    FragmentPagerAdapter(fm, behavior) {
 
     /**
      * Both lists are copied, so later changes to the caller's lists do not affect the adapter.

@@ -164,6 +164,10 @@ object TabHelper {
 
     private fun initView(layout: LinearLayout) {
         if (mTabData == null) return
+        // Building again (new tab config) replaces the previous row instead of adding a second one
+        layout.removeAllViews()
+        mTabTextViewMap.clear()
+        mTabImageViewMap.clear()
         mTabData?.forEachIndexed { index, tabList ->
             val rootView = RelativeLayout(layout.context)
             var bottomTitle: TextView? = null
@@ -297,8 +301,9 @@ object TabHelper {
                 mClickTimesMap[index] = ClickTimesHelper(2, 1000L)
             }
         }
-        // Selects the first tab once all views are built so it starts in the active style.
-        setCurrentPosition(0)
+        // Selects the first tab once all views are built so it starts in the active style; with no
+        // tab built there is nothing to select.
+        if (mTabData?.isNotEmpty() == true) setCurrentPosition(0)
     }
 
     /**
@@ -437,7 +442,7 @@ object TabHelper {
         mTabViewOnLongClickListener = listener
     }
 
-    fun setTabViewOnPreClickListener(listener: (View?, Int?) -> Boolean) {
-        mTabViewOnPreClickListener = listener
+    fun setTabViewOnPreClickListener(callBack: (View?, Int?) -> Boolean) {
+        mTabViewOnPreClickListener = callBack
     }
 }

@@ -11,29 +11,29 @@ import androidx.lifecycle.OnLifecycleEvent;
  */
 public interface DefaultLifecycleObserver extends LifecycleObserver {
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
-    void onCreate(LifecycleOwner owner);
+    default void onCreate(LifecycleOwner owner) {}
 
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
-    void onStart(LifecycleOwner owner);
+    default void onStart(LifecycleOwner owner) {}
 
     @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
-    void onResume(LifecycleOwner owner);
+    default void onResume(LifecycleOwner owner) {}
 
     @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
-    void onPause(LifecycleOwner owner);
+    default void onPause(LifecycleOwner owner) {}
 
     @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
-    void onStop(LifecycleOwner owner);
+    default void onStop(LifecycleOwner owner) {}
 
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
-    void onDestroy(LifecycleOwner owner);
+    default void onDestroy(LifecycleOwner owner) {}
 
     /**
      * ON_ANY fires for every event, so this runs alongside each specific callback above, not
      * instead of it.
      */
     @OnLifecycleEvent(Lifecycle.Event.ON_ANY)
-    void onAny(LifecycleOwner owner);
+    default void onAny(LifecycleOwner owner) {}
 
     // Empty default implementations that implementers delegate to
     final class DefaultImpls {

@@ -31,3 +31,25 @@ class BlockViewClickListener(val listener: View.OnClickListener, var blockTime: 
         }
     }
 }
+
+/**
+ * 防抖点击：1000 ms 内只响应第一次点击
+ */
+fun View.onBlockClick(action: (View) -> Unit) {
+    setOnClickListener(BlockViewClickListener(View.OnClickListener { handleBlockClick(action, it) }))
+}
+
+/**
+ * 防抖点击，屏蔽时间由 [time] (ms) 指定
+ */
+fun View.onBlockClickByTime(action: (View) -> Unit, time: Int) {
+    setOnClickListener(BlockViewClickListener(View.OnClickListener { handleClick(action, it) }, time))
+}
+
+fun handleBlockClick(action: (View) -> Unit, view: View) {
+    action(view)
+}
+
+fun handleClick(action: (View) -> Unit, view: View) {
+    action(view)
+}

@@ -1,7 +1,9 @@
 package com.lorvevan.commonmodule.network
 
 import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.ViewModel
 import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.viewModelScope
 import com.google.gson.JsonParseException
 import com.lorvevan.basemodule.log.logE
 import com.lorvevan.basemodule.utils.getApplicationContextUseReflection
@@ -135,6 +137,23 @@ fun LifecycleOwner.launch(
     //lifecycleScope：当前LifecycleOwner的LifecycleScope，生命周期是Lifecycle.Event.ON_DESTROY
     lifecycleScope.launch(coroutineExceptionHandler) {
         // Runs on lifecycleScope's default dispatcher and is cancelled at ON_DESTROY.
+        block()
+    }
+}
+
+/**
+ * The same for a ViewModel: block runs on viewModelScope (main thread, so it may set LiveData
+ * values) and is cancelled when the ViewModel is cleared; errors reach error as HttpThrowable.
+ */
+fun ViewModel.launch(
+    block: suspend CoroutineScope.() -> Unit,
+    error: (error: HttpThrowable) -> Unit = {}
+) {
+    val coroutineExceptionHandler = CoroutineExceptionHandler { _, throwable ->
+        logE(COROUTINE_TAG, "错误：${throwable.message}")
+        handlerNetException(throwable, error)
+    }
+    viewModelScope.launch(coroutineExceptionHandler) {
         block()
     }
 }

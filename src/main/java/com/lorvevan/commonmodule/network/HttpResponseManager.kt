@@ -44,8 +44,8 @@ internal fun handleHttpException(exception: Throwable) {
  * 处理业务层接口的API返回数据结构：ResponseBody<ResponseRoot>
  */
 @Throws(HttpThrowable::class)
-fun <T> preProcessData(responseBody: ResponseBody<T>): T {
-    val realData: T
+fun <T> preProcessData(responseBody: ResponseBody<T>): T? {
+    val realData: T?
     // Both code and businessCode must equal "success". A null in either counts as failure.
     if (responseBody.code == SUCCESS_NET_REQUEST_CODE
         && responseBody.businessCode == SUCCESS_NET_REQUEST_CODE
@@ -68,8 +68,8 @@ fun <T> preProcessData(responseBody: ResponseBody<T>): T {
 /**
  * 处理业务层接口的API返回数据结构：未做响应过滤处理
  */
-fun <T> processSingleCodeData(responseBody: ResponseBody<T>): T {
-    val realData: T
+fun <T> processSingleCodeData(responseBody: ResponseBody<T>): T? {
+    val realData: T?
 
     // Only code is checked here; businessCode is ignored.
     if (responseBody.code == SUCCESS_NET_REQUEST_CODE) {
@@ -85,3 +85,10 @@ fun <T> processSingleCodeData(responseBody: ResponseBody<T>): T {
     }
     return realData
 }
+
+// Receiver form for the repositories; same JVM signature as the plain one, hence the JVM name.
+// Typed T for the repositories that declare a non-null result, but a success without data still
+// hands back null (unchecked), which their callers test with hasValue().
+@Suppress("UNCHECKED_CAST")
+@JvmName("processSingleCodeDataOf")
+fun <T> ResponseBody<T>.processSingleCodeData(): T = processSingleCodeData(this) as T

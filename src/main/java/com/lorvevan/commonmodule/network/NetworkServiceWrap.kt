@@ -15,18 +15,19 @@ object NetworkServiceWrap : NetService() {
      * Runs once, on first access of the object.
      */
     init {
-        initNetWorkService(this) {
+        initNetWorkService {
             //请求超时时间
             this.timeOut = 15000
 
             //请求BaseUrl
             this.apiBaseUrl = "https://api.service.example/"
+            System.getProperty("lorvevan.apiBaseUrl")?.let { this.apiBaseUrl = it } //可用系统属性指向其他服务器
 
             //公共参数Header
             this.headerInterceptor = Interceptor {
                 val request = it.request().newBuilder()
                     .addHeader("source", "appsource")
-                    .addHeader("scDeviceId", CommonSPHelper.deviceIdSafely) //设备Id
+                    .addHeader("scDeviceId", CommonSPHelper.getDeviceIdSafely()) //设备Id
                     .addHeader("timestamp", System.currentTimeMillis().toString()) //时间戳
                     .addHeader("x-auth-token", CommonSPHelper.commonToken) //token直接传递
                     .build()
@@ -43,13 +44,13 @@ object NetworkServiceWrap : NetService() {
                 logI(TAG, "请求URL: $url \n 请求Headers参数: $headers")
 
                 request.body?.also {
-                    val buffer = e5.d()
+                    val buffer = okio.Buffer()
                     // Copies the body into a buffer only for logging. The request itself is sent
                     // later by proceed.
                     it.writeTo(buffer)
                     // Falls back to UTF-8 when the content type is missing or has no charset.
                     val charset = it.contentType()?.charset(Charsets.UTF_8) ?: Charsets.UTF_8
-                    val bodyString = buffer.N(charset)
+                    val bodyString = buffer.readString(charset)
                     logI(TAG, "请求Body参数: $bodyString")
                 }
 

@@ -1,6 +1,6 @@
 package com.lorvevan.commonmodule.recyclerview;
 
-import s4.Provider;
+import javax.inject.Provider;
 
 /**
  * Provider that builds a new adapter on each get call, with no shared adapter instance.

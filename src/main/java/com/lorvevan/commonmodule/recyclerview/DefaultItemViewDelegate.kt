@@ -33,7 +33,7 @@ abstract class DefaultItemViewDelegate<T, VH : DefaultViewHolder<T>> :
         if (currentFragment != null && currentFragment is F) {
             logI(TAG, (currentFragment as F).toString())
         } else {
-            currentFragment = (adapter as? BaseMultiTypeAdapter)?.currentFrag
+            currentFragment = (adapter as? BaseMultiTypeAdapter)?.getCurrentFrag()
             currentFragment?.let { callGetFragment(it, holder, item, action) }
             if (!isAlreadyGetFrag) {
                 // Posted so the view is attached before walking the hierarchy; the adapter's
@@ -74,7 +74,7 @@ abstract class DefaultItemViewDelegate<T, VH : DefaultViewHolder<T>> :
             if (currentFragment == null || currentFragment !is Fragment) {
                 val listAdapter = adapter
                 if (listAdapter is BaseMultiTypeAdapter) {
-                    currentFragment = listAdapter.currentFrag
+                    currentFragment = listAdapter.getCurrentFrag()
                     val fragment = currentFragment
                     if (fragment != null) {
                         logI(TAG, "view: $fragment")

@@ -1,6 +1,6 @@
 package com.lorvevan.commonmodule.recyclerview;
 
-import s4.Provider;
+import javax.inject.Provider;
 
 /**
  * Each get call yields a fresh adapter; only the factory itself is shared.

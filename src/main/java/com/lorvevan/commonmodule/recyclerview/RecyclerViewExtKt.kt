@@ -76,3 +76,10 @@ fun RecyclerView?.getFirstVisiblePosition(): Int {
     }
     return firstVisiblePosition
 }
+
+/**
+ * [getTypeViewHolder] 的扩展写法：parent.getTypeViewHolder(layoutId)
+ */
+@JvmName("getTypeViewHolderOf")
+fun ViewGroup.getTypeViewHolder(layoutId: Int, fullSpan: Boolean? = true): View =
+    getTypeViewHolder(this, layoutId, fullSpan)

@@ -1,6 +1,6 @@
 package com.lorvevan.commonmodule.recyclerview;
 
-import s4.Provider;
+import javax.inject.Provider;
 
 /**
  * Every get call returns a new scroll monitor, so monitors are never shared between callers.

@@ -34,7 +34,7 @@ object ActivitySchema {
 
                 bundle = Bundle().apply {
                     putBoolean("homeTab", true)
-                    putString("turl", item.url)
+                    putString("turl", item.getUrl())
                     item.params.forEach {
                         putString(it.key, it.value)
                     }
@@ -43,7 +43,7 @@ object ActivitySchema {
             }
 
             item.host.contains(Schema.NATIVE_ITEM) -> {
-                fragment = ARouter.getInstance().build(item.getRouterPath())
+                fragment = ARouter.getInstance().build(item.routerPath)
                     .navigation() as? Fragment
                 bundle = Bundle().apply {
                     putBoolean("homeTab", true)
@@ -129,7 +129,7 @@ object ActivitySchema {
     fun needLogin(url: String): Boolean {
 
         Schema.items.forEach {
-            if (url == it.url && it.login) {
+            if (url == it.getUrl() && it.login) {
                 return true
             }
         }

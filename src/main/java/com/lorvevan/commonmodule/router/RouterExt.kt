@@ -15,7 +15,7 @@ import com.lorvevan.commonmodule.router.interrupt.LoginNavCallBackImpl
  *
  */
 fun Any.aRouterNavigationWithScheme(schemaItem: SchemaItem, activity: Activity?) {
-    ARouter.getInstance().build(schemaItem.getRouterPath()).apply {
+    ARouter.getInstance().build(schemaItem.routerPath).apply {
         schemaItem.params.forEach {
             withString(it.key, it.value)
         }
@@ -30,6 +30,9 @@ fun Any.aRouterNavigationWithScheme(schemaItem: SchemaItem, activity: Activity?)
 fun Postcard.navigationWithCallBack(activity: Activity?) {
     navigation(activity, LoginNavCallBackImpl())
 }
+
+@JvmName("navigationWithCallBackOf")
+fun navigationWithCallBack(postcard: Postcard, activity: Activity?) = postcard.navigationWithCallBack(activity)
 
 /**
  * 跳转到对应的 Activity（用于统一跳转）

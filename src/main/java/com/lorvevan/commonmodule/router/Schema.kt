@@ -75,7 +75,7 @@ object Schema {
 
                     item.login = true
                     item.type = ActionType.START_WEB
-                    item.setRouterPath("/common/open_webview")
+                    item.routerPath = "/common/open_webview"
 
                 }
 
@@ -84,7 +84,7 @@ object Schema {
                  */
                 uri.contains(NATIVE_ITEM) -> {
 
-                    return items.find { it.url == item.url }?.let {
+                    return items.find { it.getUrl() == item.getUrl() }?.let {
                         val src = it.copy(
                             params = mutableMapOf<String, String>().apply {
                                 putAll(it.params)

@@ -21,7 +21,7 @@ class SchemaErrorActivity : BaseActivity() {
         const val SCHEME_ERROR_PAGE_BUNDLE_EXTRA = "scheme_error_page_bundle_extra"
     }
 
-    private val layoutId = R.layout.sys_base_activity_schema_error
+    override val layoutId = R.layout.sys_base_activity_schema_error
 
     override fun setToolbarContent(toolbar: Toolbar) {
         super.setToolbarContent(toolbar)
@@ -35,10 +35,6 @@ class SchemaErrorActivity : BaseActivity() {
 
         toolbar.findViewById<View>(R.id.toolBarBottomLine).visibility = View.VISIBLE
 
-    }
-
-    override fun getLayoutId(): Int {
-        return layoutId
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

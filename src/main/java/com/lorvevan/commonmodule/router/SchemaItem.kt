@@ -3,7 +3,7 @@ package com.lorvevan.commonmodule.router
 import android.app.Activity
 import androidx.fragment.app.Fragment
 import java.util.LinkedHashMap
-import callback.UnitCallback
+import kotlin.Function0 as UnitCallback
 
 /**
  * Schema.NATIVE_ITEM is the default host; getUrl joins host and path as the route URL.

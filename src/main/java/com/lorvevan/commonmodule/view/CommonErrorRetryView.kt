@@ -3,6 +3,7 @@ package com.lorvevan.commonmodule.view
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
+import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
@@ -55,6 +56,16 @@ class CommonErrorRetryView @JvmOverloads constructor(context: Context, attr: Att
 
     fun setRetryButtonText(text: String) {
         retryButton.text = text
+    }
+
+    companion object {
+        /**
+         * The retry button's click body, reachable from Java as a static.
+         */
+        @JvmStatic
+        fun onRetryClick(view: CommonErrorRetryView, v: View) {
+            view.onRetryClick?.invoke()
+        }
     }
 
 }

@@ -31,6 +31,7 @@ class WebBrowserActivity : BasePermissionActivity() {
             val f = WebViewBrowserFragment()
             val args = Bundle()
             args.putString(COMMON_OPEN_URL_NAME, url)
+            args.putString(COMMON_OPEN_TITLE_NAME, intent.getStringExtra(COMMON_OPEN_TITLE_NAME))
             f.arguments = args
 
             //开启Fragment事务

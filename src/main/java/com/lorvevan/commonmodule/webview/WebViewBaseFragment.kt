@@ -57,7 +57,7 @@ import com.lorvevan.commonmodule.view.ProgressBar
 import com.lorvevan.commonmodule.view.Toast
 import com.lorvevan.commonmodule.webview.js.HostJsScope
 
-import f0.c0_2
+import androidx.core.view.ViewCompat
 
 import jsbridge.JsScopeChromeClient
 
@@ -85,8 +85,7 @@ abstract class WebViewBaseFragment : BaseToolBarFragment(), OnBackPressListener 
     private var customView: View? = null
     private var customViewCallback: WebChromeClient.CustomViewCallback? = null
 
-    override val isSetToolbar: Boolean
-        get() {
+    override fun isSetToolbar(): Boolean {
             return if (isHomeTab == true) false else true
         }
 
@@ -184,7 +183,7 @@ abstract class WebViewBaseFragment : BaseToolBarFragment(), OnBackPressListener 
             logI("WebView", "URL意图处理完成")
         }
 
-        private fun onCameraResult(
+        fun onCameraResult(
             fragment: WebViewBaseFragment,
             result: ActivityResult
         ) {
@@ -283,7 +282,11 @@ abstract class WebViewBaseFragment : BaseToolBarFragment(), OnBackPressListener 
             }
         }
 
-        private fun onImagePickResult(
+        // The file chooser result (ViewStateDispatcher forwards it here).
+        fun onChooserResult(fragment: WebViewBaseFragment, result: ActivityResult) = onImagePickResult(fragment, result)
+
+        @JvmStatic
+        fun onImagePickResult(
             fragment: WebViewBaseFragment,
             result: ActivityResult
         ) {
@@ -327,10 +330,18 @@ abstract class WebViewBaseFragment : BaseToolBarFragment(), OnBackPressListener 
             }
         }
 
-        private fun onPermissionsResult(
+        @JvmStatic
+        fun onPermissionsResult(
             fragment: WebViewBaseFragment,
             permissions: Map<String, Boolean>
         ) {
+            // A page's permission request saved in onPermissionRequest is answered here.
+            val client = fragment.webView?.webChromeClient as? CustomChromeClient
+            client?.pendingPermissionRequest?.let { request ->
+                client.pendingPermissionRequest = null
+                if (permissions.values.all { it }) GrantPermissionAction(request).invoke() else DenyPermissionAction(request).invoke()
+                return
+            }
             val allGranted = permissions.isEmpty() || permissions.values.all { it }
             if (allGranted) {
                 // 权限获取成功，显示文件选择器
@@ -639,7 +650,7 @@ abstract class WebViewBaseFragment : BaseToolBarFragment(), OnBackPressListener 
         return neededPermissions
     }
 
-    private fun showPickerDialog(fileChooserType: Int, hasVideo: Boolean) {
+    internal fun showPickerDialog(fileChooserType: Int, hasVideo: Boolean) {
         context?.let { ctx ->
             AlertDialog.Builder(ctx)
                 .setTitle(getString(R.string.common_choice_img))
@@ -773,7 +784,7 @@ abstract class WebViewBaseFragment : BaseToolBarFragment(), OnBackPressListener 
         webView?.loadUrl(tUrl ?: "about:blank")
     }
 
-    abstract fun updateWebSettingUAData(orgUserAgent: String?): String
+    abstract fun updateWebSettingUAData(orgUserAgent: String?): String?
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -812,7 +823,7 @@ abstract class WebViewBaseFragment : BaseToolBarFragment(), OnBackPressListener 
         return when {
             customView != null -> {
                 hideCustomView()
-                false
+                true
             }
             webView != null -> {
                 val canGoBack = webView!!.canGoBack()
@@ -845,7 +856,7 @@ abstract class WebViewBaseFragment : BaseToolBarFragment(), OnBackPressListener 
     }
 
     inner class CustomChromeClient(name: String, scopeClass: Class<*>) : JsScopeChromeClient(name,scopeClass) {
-        private var pendingPermissionRequest: PermissionRequest? = null
+        var pendingPermissionRequest: PermissionRequest? = null
         
         @TargetApi(Build.VERSION_CODES.LOLLIPOP)
         override fun onShowFileChooser(
@@ -1012,7 +1023,7 @@ abstract class WebViewBaseFragment : BaseToolBarFragment(), OnBackPressListener 
             openFileChooser(message, acceptType, null)
         }
 
-        fun openFileChooser(message: ValueCallback<Uri>?, acceptType: String, capture: String?) {
+        override fun openFileChooser(message: ValueCallback<Uri>?, acceptType: String, capture: String?) {
             showFileChooserDialog(FILECHOOSER_RESULTCODE, acceptType.contains("video"), message, null)
         }
     }
@@ -1040,7 +1051,7 @@ abstract class WebViewBaseFragment : BaseToolBarFragment(), OnBackPressListener 
             try {
                 progressBar?.let { progressBar ->
                     progressBar.progress = 0f
-                    c0_2.a(progressBar).a(1f).c(100)
+                    ViewCompat.animate(progressBar).alpha(1f).setDuration(100)
                 }
                 
                 if (url?.startsWith("alipayqr") == true || url?.startsWith("intent://") == true) {

@@ -259,6 +259,14 @@ public class VerifyCodeView extends RelativeLayout {
         this.inputCompleteListener = inputCompleteListener;
     }
 
+    public InputCompleteListener getInputCompleteListener() {
+        return inputCompleteListener;
+    }
+
+    public int getMaxInputCount() {
+        return maxInputCount;
+    }
+
     /**
      * Not clamped to 4..6 and does not update the EditText length filter set in the constructor; a
      * value above 6 runs past the six-slot arrays.

@@ -54,7 +54,7 @@ class CouponDialogViewItem : DefaultItemViewDelegate<CouponListItem, CouponDialo
         holder.tvCouponUseBtn.text = "${item.startDate}-${item.endDate}"
         holder.tvCouponUseBtn.onBlockClick {
 
-            (getCurrentFragment() as? HomeFragment)?.apply {
+            (currentFragment as? HomeFragment)?.apply {
                 this.jumpToWebAfterUrlTranslate(item.navUrl)
             }
 

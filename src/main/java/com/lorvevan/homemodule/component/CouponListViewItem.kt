@@ -45,7 +45,7 @@ class CouponListViewItem : DefaultItemViewDelegate<CouponListItem, CouponListVie
             cornerRadius = 10.dp
         )
         holder.tvCouponUseBtn.onBlockClick {
-            (getCurrentFragment() as? HomeFragment)?.apply {
+            (currentFragment as? HomeFragment)?.apply {
                 this.jumpToWebAfterUrlTranslate(item.navUrl)
             }
 

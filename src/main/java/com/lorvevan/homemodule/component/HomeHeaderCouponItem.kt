@@ -71,6 +71,7 @@ class HomeHeaderCouponItem : DefaultItemViewDelegate<HomePageInfoData, HomeHeade
         }
         holder.ivHomeHeaderBg.onBlockClick {
             LoginModuleServiceImplWrap.userLoginAction(mContext) {
+                (currentFragment as? HomeFragment)?.jumpToWebAfterUrlTranslate(url)
             }
         }
         holder.ivHomeRuleBtn.visibility = if (item.activityRule.hasValue()) View.VISIBLE else View.GONE
@@ -134,7 +135,7 @@ class HomeHeaderCouponItem : DefaultItemViewDelegate<HomePageInfoData, HomeHeade
                 if (holder.etCouponCodeInput.text.toString().trim().hasValue()){
                     // If the current fragment is not a HomeFragment, the code is silently not sent
                     // and no toast is shown.
-                    val currentFragment = getCurrentFragment() as? HomeFragment
+                    val currentFragment = this@HomeHeaderCouponItem.currentFragment as? HomeFragment
                     currentFragment?.viewModel?.sendPickupCodeToServer(holder.etCouponCodeInput.text.toString())
                 } else {
                     Toast.showToast("请输入优惠券兑换码")
@@ -150,7 +151,7 @@ class HomeHeaderCouponItem : DefaultItemViewDelegate<HomePageInfoData, HomeHeade
                     if (it.isEmpty()){
                         RxBus.post(ReloadInitConfigEvent())
                     } else {
-                        (getCurrentFragment() as? HomeFragment)?.jumpToWebAfterUrlTranslate(it)
+                        (currentFragment as? HomeFragment)?.jumpToWebAfterUrlTranslate(it)
                     }
                 }
             }
@@ -160,14 +161,14 @@ class HomeHeaderCouponItem : DefaultItemViewDelegate<HomePageInfoData, HomeHeade
     private fun showRuleDetailDialog(mContext: Context, activityRule: String) {
         createCommonDialog(
             context = mContext,
-            dialogData = DialogData(
+            data = DialogData(
                 title = "活动规则",
                 content = activityRule,
-                rightBtnText = "我知道了",
-                isTitleHasShadow = true,
-                contentCornerRadius = 8.getDp()
+                confirmName = "我知道了",
+                cancelInvisible = true,
+                radius = 8
             ),
-            dialogClickListener = object : DialogClickListener {
+            clickListener = object : DialogClickListener {
                 override fun onClickCancel(dialog: Dialog?) {
                 }
 
@@ -181,7 +182,7 @@ class HomeHeaderCouponItem : DefaultItemViewDelegate<HomePageInfoData, HomeHeade
                 }
 
             },
-            dialogViewListener = object : DialogViewListener {
+            viewListener = object : DialogViewListener {
                 override fun onDialogView(view: View?, dialog: Dialog?) {
                     // Capping the height and adding a scrolling movement method lets long rule
                     // text scroll inside the dialog instead of stretching it.

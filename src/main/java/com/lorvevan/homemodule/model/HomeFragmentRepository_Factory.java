@@ -1,11 +1,11 @@
 package com.lorvevan.homemodule.model;
 
-import s4.a_2;
+import javax.inject.Provider;
 
 /**
  * Stateless provider. get() builds a new repository on every call, with no caching.
  */
-public final class HomeFragmentRepository_Factory implements a_2<HomeFragmentRepository> {
+public final class HomeFragmentRepository_Factory implements Provider<HomeFragmentRepository> {
   @Override
   public HomeFragmentRepository get() {
     return newInstance();

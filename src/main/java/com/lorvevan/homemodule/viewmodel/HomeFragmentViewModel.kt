@@ -9,6 +9,7 @@ import com.lorvevan.commonmodule.network.launch
 import com.lorvevan.commonmodule.service.login.wrap.LoginModuleServiceImplWrap
 import com.lorvevan.homemodule.data.HomeHotSaleGoodsWrap
 import com.lorvevan.homemodule.model.HomeFragmentRepository
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 
 class HomeFragmentViewModel:ViewModel() {
     lateinit var homeRepository:HomeFragmentRepository
@@ -58,7 +59,8 @@ class HomeFragmentViewModel:ViewModel() {
                 val requestPageSize = REQUEST_PAGE_SIZE
                 val responseBody = homeRepository.getHomeFlowGoodsListInfo(requestPageNo,requestPageSize)
 
-                currentRequestPageNo = if (reLoadFlag) FIRST_PAGE_NO else ++currentRequestPageNo
+                // The next load-more asks for the page after the one just loaded.
+                currentRequestPageNo = requestPageNo + 1
 
                 //处理flow里的热卖标签
                 val realHotSaleGoodsNum = if (reLoadFlag) 0 else getHostSaleGoodsNum()
@@ -169,6 +171,14 @@ class HomeFragmentViewModel:ViewModel() {
                 commonUrlTranslateSate.value = LoadStateData.Fail(it.msg,it.code)
             }
         )
+    }
+
+    /**
+     * Pull-to-refresh: reloads the page info as a forced refresh, which rebuilds the list and
+     * reloads the goods from the first page.
+     */
+    fun onRefreshListener(refreshLayout: RefreshLayout) {
+        getHomePageInfo(true)
     }
 
     fun sendPickupCodeToServer(couponCode:String) {

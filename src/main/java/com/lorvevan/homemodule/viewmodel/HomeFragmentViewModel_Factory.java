@@ -2,15 +2,15 @@ package com.lorvevan.homemodule.viewmodel;
 
 import com.lorvevan.homemodule.model.HomeFragmentRepository;
 
-import s4.a_2;
+import javax.inject.Provider;
 
 /**
  * Each get() gives a new view model with the repository already set.
  */
-public final class HomeFragmentViewModel_Factory implements a_2<HomeFragmentViewModel> {
-  private final a_2<HomeFragmentRepository> homeRepositoryProvider;
+public final class HomeFragmentViewModel_Factory implements Provider<HomeFragmentViewModel> {
+  private final Provider<HomeFragmentRepository> homeRepositoryProvider;
 
-  public HomeFragmentViewModel_Factory(a_2<HomeFragmentRepository> homeRepositoryProvider) {
+  public HomeFragmentViewModel_Factory(Provider<HomeFragmentRepository> homeRepositoryProvider) {
     this.homeRepositoryProvider = homeRepositoryProvider;
   }
 
@@ -26,7 +26,7 @@ public final class HomeFragmentViewModel_Factory implements a_2<HomeFragmentView
    * Makes a new factory on each call, unlike the singleton repository factory.
    */
   public static HomeFragmentViewModel_Factory create(
-      a_2<HomeFragmentRepository> homeRepositoryProvider) {
+      Provider<HomeFragmentRepository> homeRepositoryProvider) {
     return new HomeFragmentViewModel_Factory(homeRepositoryProvider);
   }
 

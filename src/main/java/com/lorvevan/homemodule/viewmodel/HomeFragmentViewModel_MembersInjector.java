@@ -2,21 +2,21 @@ package com.lorvevan.homemodule.viewmodel;
 
 import com.lorvevan.homemodule.model.HomeFragmentRepository;
 
-import z3.a_2;
+import dagger.MembersInjector;
 
 /**
  * Sets the repository field on an existing view model.
  */
-public final class HomeFragmentViewModel_MembersInjector implements a_2<HomeFragmentViewModel> {
-  private final s4.a_2<HomeFragmentRepository> homeRepositoryProvider;
+public final class HomeFragmentViewModel_MembersInjector implements MembersInjector<HomeFragmentViewModel> {
+  private final javax.inject.Provider<HomeFragmentRepository> homeRepositoryProvider;
 
   public HomeFragmentViewModel_MembersInjector(
-      s4.a_2<HomeFragmentRepository> homeRepositoryProvider) {
+      javax.inject.Provider<HomeFragmentRepository> homeRepositoryProvider) {
     this.homeRepositoryProvider = homeRepositoryProvider;
   }
 
-  public static a_2<HomeFragmentViewModel> create(
-      s4.a_2<HomeFragmentRepository> homeRepositoryProvider) {
+  public static MembersInjector<HomeFragmentViewModel> create(
+      javax.inject.Provider<HomeFragmentRepository> homeRepositoryProvider) {
     return new HomeFragmentViewModel_MembersInjector(homeRepositoryProvider);
   }
 

@@ -1,12 +1,12 @@
 package com.lorvevan.loginmodule.model;
 
-import s4.a_2;
+import javax.inject.Provider;
 
 /**
  * Provider for LoginRepository that builds a new repository on every get call; the factory itself
  * is a single shared instance.
  */
-public final class LoginRepository_Factory implements a_2<LoginRepository> {
+public final class LoginRepository_Factory implements Provider<LoginRepository> {
 
     @Override
     public LoginRepository get() {

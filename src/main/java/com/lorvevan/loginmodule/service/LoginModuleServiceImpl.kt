@@ -33,7 +33,7 @@ class LoginModuleServiceImpl : LoginModuleService {
 
         // The login state is read from the common module's store, not from the token kept in
         // LoginSPHelper.
-        return CommonSPHelper.isUserLogin
+        return CommonSPHelper.isUserLogin()
     }
 
     /**
@@ -88,11 +88,11 @@ class LoginModuleServiceImpl : LoginModuleService {
     /**
      * 获取协议跳转的url
      */
-    override fun getUserAgreementsUrl() = UserConstantInfo.AGREEMENTS_URL
+    override fun getUserAgreementsUrl() = UserConstantInfo.INSTANCE.getAGREEMENTS_URL()
 
     /**
      * 获取隐私协议跳转的url
      */
-    override fun getUserPrivacyUrl() = UserConstantInfo.PRIVACY_URL
+    override fun getUserPrivacyUrl() = UserConstantInfo.INSTANCE.getPRIVACY_URL()
 
 }

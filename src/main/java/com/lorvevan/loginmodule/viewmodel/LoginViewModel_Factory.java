@@ -2,17 +2,17 @@ package com.lorvevan.loginmodule.viewmodel;
 
 import com.lorvevan.loginmodule.model.LoginRepository;
 
-import s4.a_2;
+import javax.inject.Provider;
 
 /**
  * Provider for LoginViewModel; each get builds a fresh view model and then field-injects a
  * repository from the supplied provider.
  */
-public final class LoginViewModel_Factory implements a_2<LoginViewModel> {
+public final class LoginViewModel_Factory implements Provider<LoginViewModel> {
 
-    private final a_2<LoginRepository> loginRepositoryProvider;
+    private final Provider<LoginRepository> loginRepositoryProvider;
 
-    public LoginViewModel_Factory(a_2<LoginRepository> loginRepositoryProvider) {
+    public LoginViewModel_Factory(Provider<LoginRepository> loginRepositoryProvider) {
         this.loginRepositoryProvider = loginRepositoryProvider;
     }
 
@@ -25,7 +25,7 @@ public final class LoginViewModel_Factory implements a_2<LoginViewModel> {
         return instance;
     }
 
-    public static LoginViewModel_Factory create(a_2<LoginRepository> loginRepositoryProvider) {
+    public static LoginViewModel_Factory create(Provider<LoginRepository> loginRepositoryProvider) {
         return new LoginViewModel_Factory(loginRepositoryProvider);
     }
 

@@ -2,21 +2,21 @@ package com.lorvevan.loginmodule.viewmodel;
 
 import com.lorvevan.loginmodule.model.LoginRepository;
 
-import z3.a_2;
+import dagger.MembersInjector;
 
 /**
  * Field injector for LoginViewModel; the provider type differs from the implemented interface,
  * which comes from another package.
  */
-public final class LoginViewModel_MembersInjector implements a_2<LoginViewModel> {
+public final class LoginViewModel_MembersInjector implements MembersInjector<LoginViewModel> {
 
-    private final s4.a_2<LoginRepository> loginRepositoryProvider;
+    private final javax.inject.Provider<LoginRepository> loginRepositoryProvider;
 
-    public LoginViewModel_MembersInjector(s4.a_2<LoginRepository> loginRepositoryProvider) {
+    public LoginViewModel_MembersInjector(javax.inject.Provider<LoginRepository> loginRepositoryProvider) {
         this.loginRepositoryProvider = loginRepositoryProvider;
     }
 
-    public static a_2<LoginViewModel> create(s4.a_2<LoginRepository> loginRepositoryProvider) {
+    public static MembersInjector<LoginViewModel> create(javax.inject.Provider<LoginRepository> loginRepositoryProvider) {
         return new LoginViewModel_MembersInjector(loginRepositoryProvider);
     }
 

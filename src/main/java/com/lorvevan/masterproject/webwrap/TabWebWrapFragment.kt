@@ -8,20 +8,21 @@ import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.lorvevan.basemodule.eventbus.RxBus
 import com.lorvevan.basemodule.utils.PackageUtils
+import com.lorvevan.basemodule.utils.ViewStateDispatcher
 import com.lorvevan.commonmodule.event.LoginCompleteEvent
 import com.lorvevan.commonmodule.listener.FragmentBackListener
 import com.lorvevan.masterproject.viewmodel.MainViewModel
 
 @Route(path = "/app/tab_web_frag")
 class TabWebWrapFragment : HiltTabWebWrapFragment(), FragmentBackListener {
-    @Autowired lateinit var viewModel: MainViewModel
+    lateinit var viewModel: MainViewModel
 
     /**
      * The observer is bound to viewLifecycleOwner, so it is dropped when the view is destroyed and
      * not stacked again on the next view creation.
      */
     override fun fillDataBeforeLoadUrl() {
-        viewModel.commonUrlTranslateSate.observe(viewLifecycleOwner,dispatchViewState(){})
+        viewModel.commonUrlTranslateSate.observe(viewLifecycleOwner, ViewStateDispatcher(4, this))
     }
 
     override fun loadUrl() {
@@ -34,7 +35,7 @@ class TabWebWrapFragment : HiltTabWebWrapFragment(), FragmentBackListener {
      * Appends " chenxing/<version>" to the existing agent, e.g. version 2.1.0 gives "<oldUA>
      * chenxing/2.1.0"; a null oldUA becomes the text "null".
      */
-    override fun updateWebSettingUAData(oldUA: String?): String? {
+    override fun updateWebSettingUAData(oldUA: String?): String {
         val version = PackageUtils.getAppVersion(requireContext())
         var versionStr = " chenxing"
         versionStr += "/$version"

@@ -16,15 +16,7 @@ class `TabWebWrapFragment$$ARouter$$Autowired`: ISyringe {
     override fun inject(target: Any) {
         val service = ARouter.getInstance().navigation(SerializationService::class.java)
         serializationService = service
+        // The view model comes from the fragment component, not from the route arguments.
         val substitute = target as TabWebWrapFragment
-
-        if (service != null) {
-            // Needs the "viewModel" argument as JSON; a missing arguments bundle throws here.
-            substitute.viewModel = service.json2Object(substitute.arguments!!.getString("viewModel"), MainViewModel::class.java)
-        } else {
-            // Without a serialization service the field stays uninitialised, and reading it later
-            // throws.
-            Log.e("ARouter::","You want automatic inject the field 'viewModel' in class 'TabWebWrapFragment' , then you should implement 'SerializationService' to support object auto inject!")
-        }
     }
 }

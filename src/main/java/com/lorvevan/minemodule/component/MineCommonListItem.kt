@@ -40,8 +40,8 @@ class MineCommonListItem: DefaultItemViewDelegate<MinePageListItemData, MineComm
         super.onBindViewHolder(holder, item)
         val context = holder.itemView.context
         holder.clCommonItemContainer.setViewForeDrawable(bgColor = context.getColor(R.color.white),
-            topLeftRadius = if (item.isRail == true) getDp(8 as Number) else 0f,
-            topRightRadius = if (item.isRail == true) getDp(8 as Number) else 0f)
+            bottomLeftRadius = if (item.isRail == true) getDp(8 as Number) else 0f,
+            bottomRightRadius = if (item.isRail == true) getDp(8 as Number) else 0f)
 
         ImageLoader.display(holder.ivLeftIcon, imgResPath = item.iconRes)
         holder.tvMainContent.text = item.itemName

@@ -58,7 +58,7 @@ class MineHeaderItem : DefaultItemViewDelegate<MinePageHeaderItemData, MineHeade
         val context = holder.itemView.context
         // The background height follows from the full width returned by getWidth() and this fixed
         // ratio, so the image keeps its proportions on any screen width.
-        holder.ivHeaderBg.resetParamsWithWHRatio(ratio = 1.7523365f, width = getWidth())
+        holder.ivHeaderBg.resetParamsWithWHRatio(widthHeightRatio = 1.7523365f, width = getWidth())
         holder.llUserInfoContainer.onBlockClick {
             LoginModuleServiceImplWrap.userLoginAction(holder.itemView.context) {
 

@@ -41,8 +41,8 @@ class MineLoginButtonItem: DefaultItemViewDelegate<MinePageLogOutData, MineLogin
             (currentFragment as? MineFragment)?.run {
                 // The dialog is not cancelable, so the user must choose confirm or cancel. The
                 // logout action is passed in as the confirm handler rather than run immediately.
-                createCommonDialog(context, DialogData(needCancelBtn = true,
-                    contentText = "是否确认退出示例商城?", confirmText = "确认", cancelable = false),
+                createCommonDialog(context, DialogData(cancelInvisible = false,
+                    content = "是否确认退出示例商城?", confirmName = "确认", cancelable = false),
                     userRequestLogoutAction())
             }
         }

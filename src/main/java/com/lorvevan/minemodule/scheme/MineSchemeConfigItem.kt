@@ -16,13 +16,12 @@ class MineSchemeConfigItem : SchemeConfigItem() {
             fragment = MineFragment::class.java
             login = false
         }
-        // Only the "my" entry binds a fragment; the other two rely on routerPath alone. Its info
-        // repeats the "my" entry's text.
+        // Only the "my" entry binds a fragment; the other two rely on routerPath alone.
         item {
             path = "aboutUs"
             module = "mineModule"
             routerPath = "/mine/mine_about_us"
-            info = "我的首页"
+            info = "关于我们"
             login = false
         }
         item {

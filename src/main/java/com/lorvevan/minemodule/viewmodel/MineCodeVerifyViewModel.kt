@@ -1,5 +1,7 @@
 package com.lorvevan.minemodule.viewmodel
 
+import android.os.Handler
+import android.os.Looper
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 
@@ -18,6 +20,11 @@ class MineCodeVerifyViewModel : ViewModel() {
      * UninitializedPropertyAccessException.
      */
     lateinit var mineCodeVerifyRepository: MineCodeVerifyRepository
+
+    /**
+     * Main-thread handler the screen hands request failures to.
+     */
+    val handler = Handler(Looper.getMainLooper())
 
     //获取注销验证码状态
     val getSmsCodeLoadState = MutableLiveData<LoadStateData>()

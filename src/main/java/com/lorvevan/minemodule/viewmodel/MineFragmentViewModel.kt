@@ -50,7 +50,7 @@ class MineFragmentViewModel : ViewModel() {
     fun getMinePageInfo() {
         launch({
             pageLoadState.postValue(LoadStateData.Start())
-            val responseBody: MinePageRequestData = mineRepository.getMinePageInfo()
+            val responseBody: MinePageRequestData? = mineRepository.getMinePageInfo()
             logI("zzll", "getMinePageInfo responseBody = $responseBody")
             // An empty page response becomes Fail with no msg or code, so observers cannot tell it
             // apart from an unexplained error.
@@ -70,7 +70,7 @@ class MineFragmentViewModel : ViewModel() {
     fun getWebUrlTranslateData(url: String) {
         launch({
             commonUrlTranslateSate.postValue(LoadStateData.Start())
-            val result: CommonUrlTranslateResult = mineRepository.getWebUrlTranslateData(url)
+            val result: CommonUrlTranslateResult? = mineRepository.getWebUrlTranslateData(url)
             // Only a non-empty translation result counts as Success; otherwise Fail is posted
             // without details.
             if (hasValue(result)) {

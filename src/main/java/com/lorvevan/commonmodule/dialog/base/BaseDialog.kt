@@ -18,7 +18,7 @@ abstract class BaseDialog(
     viewListener: DialogViewListener? = null,
     themeResId: Int
 ) : Dialog(context, themeResId) {
-    val radiusSize: Float = 16.getDp()
+    val radiusSize: Float = 16.getDp().toFloat()
     private var  mDialogView : View? = null
     init {
         mDialogView = when {
@@ -76,5 +76,5 @@ abstract class BaseDialog(
     }
 
 
-    abstract fun initDialogView(context: Context?, data: DialogData?): View?
+    abstract fun initDialogView(context: Context, data: DialogData?): View?
 }

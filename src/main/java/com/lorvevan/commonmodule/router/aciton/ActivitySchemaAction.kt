@@ -5,7 +5,7 @@ import com.alibaba.android.arouter.facade.Postcard
 import com.alibaba.android.arouter.facade.callback.NavigationCallback
 import com.lorvevan.commonmodule.lifecycle.ActivityStackManager
 import com.lorvevan.commonmodule.router.SchemaItem
-import arouter.ARouter
+import com.alibaba.android.arouter.launcher.ARouter
 
 class ActivitySchemaAction : SchemaAction {
     override fun run(context: Context?, item: SchemaItem, fromOther: Boolean) {

@@ -4,7 +4,7 @@ import android.content.Context
 import com.lorvevan.commonmodule.helper.TabHelper
 import com.lorvevan.commonmodule.lifecycle.ActivityStackManager
 import com.lorvevan.commonmodule.router.SchemaItem
-import arouter.ARouter
+import com.alibaba.android.arouter.launcher.ARouter
 
 /**
  *@desc 主页路由交给主页内部处理

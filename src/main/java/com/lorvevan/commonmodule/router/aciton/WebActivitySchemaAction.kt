@@ -6,7 +6,8 @@ import com.alibaba.android.arouter.facade.callback.NavigationCallback
 import com.lorvevan.basemodule.log.logI
 import com.lorvevan.commonmodule.lifecycle.ActivityStackManager
 import com.lorvevan.commonmodule.router.SchemaItem
-import arouter.ARouter
+import com.lorvevan.commonmodule.router.interrupt.LoginNavCallBackImpl
+import com.alibaba.android.arouter.launcher.ARouter
 
 class WebActivitySchemaAction : SchemaAction {
     @Throws(Exception::class)
@@ -27,6 +28,8 @@ class WebActivitySchemaAction : SchemaAction {
 
                     override fun onInterrupt(postcard: Postcard) {
                         logI("zzll", "NavigationCallback onInterrupt postcard = $postcard")
+                        // Blocked by the login interceptor: log in first, then resume this page.
+                        LoginNavCallBackImpl().onInterrupt(postcard)
                     }
 
                     override fun onArrival(postcard: Postcard) {

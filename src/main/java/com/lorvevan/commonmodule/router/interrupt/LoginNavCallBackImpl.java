@@ -4,7 +4,7 @@ import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.facade.callback.NavigationCallback;
 import com.lorvevan.commonmodule.R;
 
-import f1.ARouter;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 public final class LoginNavCallBackImpl implements NavigationCallback {
     @Override
@@ -24,9 +24,8 @@ public final class LoginNavCallBackImpl implements NavigationCallback {
         // Remembers the blocked path and extras so the login page can resume the original
         // navigation afterwards.
         String path = postcard != null ? postcard.getPath() : null;
-        ARouter.getInstance();
         // The target is the login page path, which the interceptor always allows, so this redirect
         // is not blocked again.
-        ARouter.build("/login/login_ui").withTransition(R.anim.right_in, R.anim.right_out).withString("callBackPath", path).withBundle("callBackBundle", postcard != null ? postcard.getExtras() : null).navigation();
+        ARouter.getInstance().build("/login/login_ui").withTransition(R.anim.right_in, R.anim.right_out).withString("callBackPath", path).withBundle("callBackBundle", postcard != null ? postcard.getExtras() : null).navigation();
     }
 }

@@ -5,8 +5,8 @@ import android.content.Context;
 import com.alibaba.android.arouter.facade.template.IProvider;
 
 import kotlin.Unit;
-import y4.Function0;
-import y4.Function1;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Login service that other modules reach through the router, so they do not depend on the login

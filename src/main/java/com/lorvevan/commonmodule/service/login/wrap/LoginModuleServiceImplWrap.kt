@@ -31,10 +31,16 @@ object LoginModuleServiceImplWrap {
        return service.getUserAgreementsUrl()
     }
 
+    @get:JvmName("userAgreementsUrl")
+    val userAgreementsUrl: String get() = getUserAgreementsUrl()
+
     /** 当前使用的隐私政策url*/
     fun getUserPrivacyUrl(): String {
         return service.getUserPrivacyUrl()
     }
+
+    @get:JvmName("userPrivacyUrl")
+    val userPrivacyUrl: String get() = getUserPrivacyUrl()
 
     /** 刷新token*/
     fun getLoginRefreshToken(): String {

@@ -1,0 +1,25 @@
+package com.lorvevan.masterproject;
+
+import androidx.lifecycle.SavedStateHandle;
+
+import dagger.hilt.android.internal.builders.ViewModelComponentBuilder;
+
+/**
+ * Builds the view-model component; the component reads nothing from the components or the saved
+ * state, so the arguments are accepted and dropped.
+ */
+public final class ViewModelComponentBuilderImpl implements ViewModelComponentBuilder {
+
+    public ViewModelComponentBuilderImpl(SingletonComponentImpl singletonComponent, ApplicationComponentImpl applicationComponent) {
+    }
+
+    @Override
+    public ViewModelComponentBuilderImpl savedStateHandle(SavedStateHandle handle) {
+        return this;
+    }
+
+    @Override
+    public ViewModelMapModule build() {
+        return new ViewModelMapModule();
+    }
+}

@@ -1,0 +1,8 @@
+package com.lorvevan.masterproject.webwrap;
+
+/**
+ * Declares the one injection method for TabWebWrapFragment.
+ */
+public interface TabWebWrapFragmentInjector {
+    void injectFragment(TabWebWrapFragment fragment);
+}

@@ -1,0 +1,8 @@
+package com.lorvevan.minemodule;
+
+/**
+ * Declares the one injection method for MineFragment.
+ */
+public interface MineFragmentInjector {
+    void injectFragment(MineFragment mineFragment);
+}
