@@ -65,7 +65,7 @@ object LoginModuleServiceImplWrap {
     /**
      * 登录操作
      */
-    fun userLoginAction(context: Context, action: (Any) -> Unit) {
+    fun userLoginAction(context: Context, action: (Any?) -> Unit) {
         service.userLoginAction(context,action)
     }
     /**退出登录 */
