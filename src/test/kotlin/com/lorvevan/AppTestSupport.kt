@@ -1,9 +1,15 @@
 package com.lorvevan
 
+import android.app.Activity
+import android.app.Application
+import android.os.Bundle
+import androidx.fragment.app.FragmentActivity
 import com.alibaba.android.arouter.launcher.ARouter
 import com.lorvevan.basemodule.eventbus.RxBus
 import com.lorvevan.commonmodule.lifecycle.ActivityStackManager
 import org.junit.After
+import org.junit.Before
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLooper
 import stubs.backend.BackendServer
 
@@ -49,12 +55,27 @@ abstract class AppTestSupport {
         ARouter.getInstance().destroy()
     }
 
-    /** RxBus and the app's activity stack outlive the test's Application: the activities a test left
-     *  open must not hear the next test's events (a stale MainActivity would act on them). */
+    private val openActivities = mutableListOf<Activity>()
+
+    @Before
+    fun trackActivities() {
+        RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(object : Application.ActivityLifecycleCallbacks {
+            override fun onActivityCreated(activity: Activity, state: Bundle?) { openActivities += activity }
+            override fun onActivityStarted(activity: Activity) {}
+            override fun onActivityResumed(activity: Activity) {}
+            override fun onActivityPaused(activity: Activity) {}
+            override fun onActivityStopped(activity: Activity) {}
+            override fun onActivitySaveInstanceState(activity: Activity, state: Bundle) {}
+            override fun onActivityDestroyed(activity: Activity) {}
+        })
+    }
+
+    /** RxBus and the app's activity stack outlive the test's Application, and Robolectric leaves the
+     *  test's activities alive: they (and their fragments) must not hear the next test's events. */
     @After
     fun forgetActivities() {
-        while (true) {
-            val activity = ActivityStackManager.getTopActivity() ?: break
+        openActivities.forEach { activity ->
+            (activity as? FragmentActivity)?.supportFragmentManager?.fragments?.forEach { RxBus.unSubscribeItems(it) }
             RxBus.unSubscribeItems(activity)
             ActivityStackManager.remove(activity)
         }

@@ -5,6 +5,7 @@ import com.alibaba.android.arouter.facade.Postcard
 import com.alibaba.android.arouter.facade.callback.NavigationCallback
 import com.lorvevan.commonmodule.lifecycle.ActivityStackManager
 import com.lorvevan.commonmodule.router.SchemaItem
+import com.lorvevan.commonmodule.router.interrupt.LoginNavCallBackImpl
 import com.alibaba.android.arouter.launcher.ARouter
 
 class ActivitySchemaAction : SchemaAction {
@@ -31,6 +32,8 @@ class ActivitySchemaAction : SchemaAction {
             }
 
             override fun onInterrupt(postcard: Postcard) {
+                // Blocked by the login interceptor: log in first, then resume this page.
+                LoginNavCallBackImpl().onInterrupt(postcard)
             }
 
             override fun onArrival(postcard: Postcard) {
