@@ -134,6 +134,8 @@ object ImageLoader {
             requestOption
                 .skipMemoryCache(skip)
                 .diskCacheStrategy(diskCacheStrategy)
+        // Glide has no source encoder for a Drawable model, so it can't go to the data cache
+        if (drawable != null) requestOption = requestOption.diskCacheStrategy(DiskCacheStrategy.NONE)
 
         // The same resource is used for placeholder, fallback and error. None is set when
         // isPlaceHolder is false, even if placeHolder is given.

@@ -56,6 +56,9 @@ class HomeFragmentViewModel:ViewModel() {
             block = {
                 flowLoadMoreState.value = LoadStateData.Start()
                 val requestPageNo = if (reLoadFlag) FIRST_PAGE_NO else currentRequestPageNo
+                // A load-more fired while this reload is in flight (the rebuilt list is short
+                // enough to show its end) asks the page after the first, not the old next page.
+                if (reLoadFlag) currentRequestPageNo = FIRST_PAGE_NO + 1
                 val requestPageSize = REQUEST_PAGE_SIZE
                 val responseBody = homeRepository.getHomeFlowGoodsListInfo(requestPageNo,requestPageSize)
 
