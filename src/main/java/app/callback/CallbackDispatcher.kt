@@ -9,6 +9,7 @@ import com.lorvevan.basemodule.utils.invokeDenied
 import com.lorvevan.commonmodule.event.LoginCompleteEvent
 import com.lorvevan.commonmodule.helper.CommonSPHelper
 import com.lorvevan.commonmodule.router.navigationWithCallBack
+import com.lorvevan.commonmodule.router.routerNavigationTo
 import com.lorvevan.commonmodule.view.Toast
 import com.lorvevan.homemodule.HomeFragment
 import com.lorvevan.loginmodule.LoginActivity
@@ -70,10 +71,14 @@ class CallbackDispatcher(
                             CommonSPHelper.commonPhoneNum = loginSuccessData.phoneNo ?: ""
                             // The event is posted after both helpers hold the new token, so
                             // subscribers reading them see it; the waiting caller gets the login
-                            // data once (the callback is cleared first); finish comes last.
+                            // data once (the callback is cleared first) and a route the login
+                            // interceptor blocked is opened; finish comes last.
                             RxBus.post(LoginCompleteEvent())
                             LoginActivity.resultCallback = null
                             resultCallback?.invoke(loginSuccessData)
+                            loginActivity.intent.getStringExtra("callBackPath")?.let {
+                                routerNavigationTo(it, loginActivity.intent.getBundleExtra("callBackBundle"))
+                            }
                             loginActivity.finish()
                         }
                     }

@@ -16,7 +16,6 @@ import androidx.viewbinding.ViewBinding
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.prohx.mall.wpr.R
 import com.lorvevan.basemodule.log.logI
-import com.lorvevan.basemodule.network.state.LoadStateData
 import com.lorvevan.basemodule.utils.CaptchaStateDispatcher
 import com.lorvevan.basemodule.utils.ViewStateDispatcher
 import com.lorvevan.basemodule.utils.dp
@@ -27,11 +26,9 @@ import com.lorvevan.basemodule.utils.setViewEnabled
 import com.lorvevan.basemodule.utils.setViewForeDrawable
 import com.lorvevan.basemodule.utils.setViewUnEnabled
 import com.lorvevan.commonmodule.activity.BaseViewActivity
-import com.lorvevan.commonmodule.helper.CommonSPHelper
 import com.lorvevan.commonmodule.helper.getStatusBarHeight
 import com.lorvevan.commonmodule.helper.initTransparentStatusBar
 import com.lorvevan.commonmodule.listener.onBlockClick
-import com.lorvevan.commonmodule.router.routerNavigationTo
 import com.lorvevan.commonmodule.view.Toast
 import com.lorvevan.loginmodule.databinding.LoginActivityMainBinding
 import com.lorvevan.loginmodule.verify.SenseVerify
@@ -207,11 +204,6 @@ class LoginActivity : Hilt_LoginActivity() {
         viewModel.getSmsCodeState.observe(this@LoginActivity, ViewStateDispatcher(2, this))
 
         viewModel.loginState.observe(this@LoginActivity, CallbackDispatcher(5, this))
-        // Observed after CallbackDispatcher(5), which has stored the tokens and finished by then:
-        // the action that asked for the login goes on.
-        viewModel.loginState.observe(this@LoginActivity) { state ->
-            if (state is LoadStateData.Success && CommonSPHelper.isUserLogin()) continueAskingAction(state.data)
-        }
 
         // After a successful verify, the current phone field is attached to the params and the SMS
         // code is requested. Null params only logs, and no code is sent.
@@ -251,19 +243,6 @@ class LoginActivity : Hilt_LoginActivity() {
             binding.loginBtn.setViewEnabled()
         } else{
             binding.loginBtn.setViewUnEnabled(alpha = 0.7f, textColor = R.color.white)
-        }
-    }
-
-    /**
-     * Hands the login data to the callback userLoginAction left (once), and opens the route the
-     * login interceptor blocked (extras callBackPath / callBackBundle from LoginNavCallBackImpl).
-     */
-    fun continueAskingAction(loginData: Any?) {
-        val callback = resultCallback
-        resultCallback = null
-        callback?.invoke(loginData)
-        intent?.getStringExtra("callBackPath")?.let {
-            routerNavigationTo(it, intent?.getBundleExtra("callBackBundle"))
         }
     }
 
