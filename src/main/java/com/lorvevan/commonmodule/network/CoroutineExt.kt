@@ -124,18 +124,19 @@ fun handlerNetException(e: Throwable, onError: (error: HttpThrowable) -> Unit = 
     onError(throwable)
 }
 
+// Consulted only for exceptions left uncaught by the root launch. Cancellation is not reported here.
+private fun netExceptionHandler(onError: (error: HttpThrowable) -> Unit) =
+    CoroutineExceptionHandler { _, throwable ->
+        logE(COROUTINE_TAG, "错误：${throwable.message}")
+        handlerNetException(throwable, onError)
+    }
+
 fun LifecycleOwner.launch(
     block: suspend CoroutineScope.() -> Unit,
     onError: (error: HttpThrowable) -> Unit = {}
 ) {
-    // Consulted only for exceptions left uncaught by this root launch. Cancellation is not
-    // reported here.
-    val coroutineExceptionHandler = CoroutineExceptionHandler { _, throwable ->
-        logE(COROUTINE_TAG, "错误：${throwable.message}")
-        handlerNetException(throwable, onError)
-    }
     //lifecycleScope：当前LifecycleOwner的LifecycleScope，生命周期是Lifecycle.Event.ON_DESTROY
-    lifecycleScope.launch(coroutineExceptionHandler) {
+    lifecycleScope.launch(netExceptionHandler(onError)) {
         // Runs on lifecycleScope's default dispatcher and is cancelled at ON_DESTROY.
         block()
     }
@@ -149,11 +150,7 @@ fun ViewModel.launch(
     block: suspend CoroutineScope.() -> Unit,
     error: (error: HttpThrowable) -> Unit = {}
 ) {
-    val coroutineExceptionHandler = CoroutineExceptionHandler { _, throwable ->
-        logE(COROUTINE_TAG, "错误：${throwable.message}")
-        handlerNetException(throwable, error)
-    }
-    viewModelScope.launch(coroutineExceptionHandler) {
+    viewModelScope.launch(netExceptionHandler(error)) {
         block()
     }
 }
