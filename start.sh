@@ -5,7 +5,8 @@
 set -e
 cd "$(dirname "$0")"
 built=app/target/test-classes/start/StartAppKt.class
-if [ ! -f $built ] || [ -n "$(find src stubs start build pom.xml app/pom.xml -newer $built -type f | head -1)" ]; then
+libs=~/.m2/repository/com/prohx/mall/android-libs/1.0-SNAPSHOT/android-libs-1.0-SNAPSHOT.jar
+if [ ! -f $built ] || [ ! -f $libs ] || [ -n "$(find src stubs start build pom.xml app/pom.xml -newer $built -type f | head -1)" ]; then
   mvn -B -q -DskipTests install
 fi
 mvn -B -q -pl app exec:exec@start
