@@ -183,6 +183,14 @@ class HomeFragmentTest : AppTestSupport() {
         val shown = (list!!.adapter as MultiTypeAdapter).items.map { (it as CouponListItem).couponName }
         assertEquals(listOf("春日券·满59减8", "春日券·无门槛3元"), shown)
         assertEquals("", input.text.toString())
+        // the coupon's button in the dialog opens its goods page through the home tab
+        frames()
+        val coupon = list!!.findViewHolderForAdapterPosition(0)!!.itemView
+        coupon.findViewById<View>(R.id.tvCouponUseBtn).performClick()
+        var web: Intent? = null
+        idleUntil { web = nextStarted()?.takeIf { it.component?.className?.endsWith("WebBrowserActivity") == true }; web != null }
+        val navUrl = (list!!.adapter as MultiTypeAdapter).items.map { it as CouponListItem }[0].navUrl
+        assertEquals(navUrl + "?token=" + CommonSPHelper.commonToken, web!!.getStringExtra("turl"))
 
         for ((code, message) in listOf("SPRING2024" to "兑换码已被使用", "NOPE" to "兑换码不存在")) {
             redeem(code)

@@ -23,7 +23,9 @@ import androidx.annotation.ColorRes
 import androidx.annotation.DrawableRes
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.ColorUtils
+import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 
 /**
@@ -222,12 +224,19 @@ fun Context?.getActivity(): Activity? {
 }
 
 /**
- * The Fragment whose view holds view; null when it is not inside a fragment.
+ * The Fragment whose view holds view. For a view in a dialog (a DialogFragment's, or one with no
+ * fragment), the fragment through which the user sees the screen behind it: the dialog fragment's
+ * parent fragment, else the visible non-dialog fragment of the activity; null when there is none.
  */
-fun findCurrentFragment(view: View): Fragment? = try {
-    FragmentManager.findFragment<Fragment>(view)
-} catch (e: IllegalStateException) {
-    null
+fun findCurrentFragment(view: View): Fragment? {
+    val fragment = try {
+        FragmentManager.findFragment<Fragment>(view)
+    } catch (e: IllegalStateException) {
+        null
+    }
+    if (fragment != null && fragment !is DialogFragment) return fragment
+    return fragment?.parentFragment ?: (view.context.getActivity() as? FragmentActivity)
+        ?.supportFragmentManager?.fragments?.firstOrNull { it.isVisible && it !is DialogFragment }
 }
 
 // Same JVM signature as findCurrentFragment(view), hence the JVM name.
