@@ -10,10 +10,24 @@ import com.lorvevan.commonmodule.activity.BaseBackActivity;
 import com.lorvevan.commonmodule.router.Schema;
 import com.lorvevan.commonmodule.router.scheme.GlobalSchemeConfigItem;
 
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+
 /**
  * Hosts HomeFragment in the shared container layout.
  */
-public final class HomeActivity extends BaseBackActivity  {
+public final class HomeActivity extends BaseBackActivity implements GeneratedComponentManager<Object> {
+
+    private ActivityComponentManager componentManager;
+
+    /**
+     * HomeFragment is a Hilt fragment: it takes its component from the activity that hosts it.
+     */
+    @Override
+    public final Object generatedComponent() {
+        if (componentManager == null) componentManager = new ActivityComponentManager(this);
+        return componentManager.generatedComponent();
+    }
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -24,11 +38,11 @@ public final class HomeActivity extends BaseBackActivity  {
         // and does not replace it.
         Schema.INSTANCE.getItems().addAll(new GlobalSchemeConfigItem().getConfigItemList());
 
-        // A new fragment is added on every onCreate, whether or not state was saved.
+        // The fragment is added on a fresh start only; after recreation the restored one stays.
         HomeFragment homeFragment = new HomeFragment();
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-        fragmentTransaction.add(R.id.container,homeFragment);
+        if (savedInstanceState == null) fragmentTransaction.add(R.id.container,homeFragment);
         fragmentTransaction.commit();
     }
 }
