@@ -131,20 +131,17 @@ class HomeFragment : Hilt_HomeFragment() {
     }
 
     private fun initEvent(savedInstanceState: Bundle?) {
-        // Subscribe only on a fresh start. A recreated fragment skips this, so login or logout
-        // events are not delivered to it again.
-        if (savedInstanceState == null) {
-            RxBus.subscribe<LoginCompleteEvent>(this) {
-                Log.i("zzll", "HomeFragment initEvent: LoginCompleteEvent")
-                initFastLoginContainer()
-                mViewModel.getHomePageInfo(true)
-            }
+        // Every instance subscribes, a recreated one too: the subscriptions end when it detaches.
+        RxBus.subscribe<LoginCompleteEvent>(this) {
+            Log.i("zzll", "HomeFragment initEvent: LoginCompleteEvent")
+            initFastLoginContainer()
+            mViewModel.getHomePageInfo(true)
+        }
 
-            RxBus.subscribe<LogoutFinishEvent>(this) {
-                Log.i("zzll", "HomeFragment initEvent: LogoutFinishEvent=============")
-                initFastLoginContainer()
-                mViewModel.getHomePageInfo(true)
-            }
+        RxBus.subscribe<LogoutFinishEvent>(this) {
+            Log.i("zzll", "HomeFragment initEvent: LogoutFinishEvent=============")
+            initFastLoginContainer()
+            mViewModel.getHomePageInfo(true)
         }
     }
 

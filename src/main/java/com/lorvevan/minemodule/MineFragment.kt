@@ -50,19 +50,16 @@ class MineFragment : HiltMineFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // Subscriptions are made only on a fresh start, so a view recreated from saved state does
-        // not register the login and logout handlers a second time.
-        if (savedInstanceState == null) {
-            RxBus.subscribe(this, LoginCompleteEvent::class.java, { _: LoginCompleteEvent ->
-                Log.i("zzll", "MineFragment initEvent: LoginCompleteEvent")
-                getViewModel().getMinePageInfo()
-            }, null)
-            // After logout the list is rebuilt with no page data; since the user is no longer
-            // logged in, the account-off row and logout button drop out.
-            RxBus.subscribe(this, LogoutFinishEvent::class.java, { _: LogoutFinishEvent ->
-                refreshMineItems(null)
-            }, null)
-        }
+        // Every instance subscribes, a recreated one too: the subscriptions end when it detaches.
+        RxBus.subscribe(this, LoginCompleteEvent::class.java, { _: LoginCompleteEvent ->
+            Log.i("zzll", "MineFragment initEvent: LoginCompleteEvent")
+            getViewModel().getMinePageInfo()
+        }, null)
+        // After logout the list is rebuilt with no page data; since the user is no longer
+        // logged in, the account-off row and logout button drop out.
+        RxBus.subscribe(this, LogoutFinishEvent::class.java, { _: LogoutFinishEvent ->
+            refreshMineItems(null)
+        }, null)
         with((_binding as MineFragmentMineLayoutBinding).rvMineRecyclerView) {
             layoutManager = LinearLayoutManager(this.context)
             adapter = this@MineFragment.adapter

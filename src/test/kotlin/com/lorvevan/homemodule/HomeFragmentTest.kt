@@ -5,6 +5,8 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.lorvevan.AppTestSupport
+import com.lorvevan.basemodule.eventbus.RxBus
+import com.lorvevan.commonmodule.event.LoginCompleteEvent
 import com.lorvevan.commonmodule.helper.CommonSPHelper
 import com.lorvevan.commonmodule.recyclerview.item.FooterData
 import com.lorvevan.basemodule.network.state.LoadStateData
@@ -127,6 +129,23 @@ class HomeFragmentTest : AppTestSupport() {
 
         val cell = viewAt(2)
         assertEquals(goods()[0].goodsName, cell.findViewById<TextView>(R.id.homeStreamGoodsName).text.toString())
+    }
+
+    /** After a rotation HomeActivity shows the one restored HomeFragment, which still follows a login. */
+    @Test
+    fun homeActivityRecreatedShowsOneHomeFragmentThatFollowsLogin() {
+        val controller = Robolectric.buildActivity(HomeActivity::class.java).setup()
+        controller.recreate()
+        idle()
+        val homes = controller.get().supportFragmentManager.fragments.filterIsInstance<HomeFragment>()
+        assertEquals(1, homes.size)
+        val loginBar = homes[0].homeBinding.iBottomLoginContainer.homeFastLoginViewContainer
+        assertEquals(View.VISIBLE, loginBar.visibility)
+        CommonSPHelper.commonToken = "token"
+        RxBus.post(LoginCompleteEvent())
+        idle()
+        assertEquals(View.GONE, loginBar.visibility)
+        controller.pause().stop().destroy()
     }
 
     @Test
