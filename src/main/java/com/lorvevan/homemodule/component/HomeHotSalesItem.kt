@@ -57,8 +57,8 @@ class HomeHotSalesItem :
             }
         }
 
-        // The padding is changed only for the last item and is never reset otherwise. A recycled
-        // holder that was last before keeps this padding when reused for a middle item.
+        // The last item gets its own padding; any other item gets the layout's 12dp back, so a
+        // recycled holder that was last before does not keep it.
         if (item.isLastItem) {//最后一个时，需要额外的padding
             holder.clHotSaleContainer.setPadding(
                 8.getDp(),
@@ -66,6 +66,8 @@ class HomeHotSalesItem :
                 8.getDp(),
                 12.getDp()
             )
+        } else {
+            holder.clHotSaleContainer.setPadding(12.getDp(), 12.getDp(), 12.getDp(), 12.getDp())
         }
         //最后一个时，设置底部圆角
         holder.clHotSaleContainer.setViewForeDrawable(
