@@ -9,6 +9,8 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.lorvevan.AppTestSupport
 import com.lorvevan.basemodule.eventbus.RxBus
+import com.lorvevan.basemodule.network.state.LoadStateData
+import com.lorvevan.basemodule.utils.ViewStateDispatcher
 import com.lorvevan.commonmodule.event.LogoutFinishEvent
 import com.lorvevan.commonmodule.helper.CommonSPHelper
 import com.lorvevan.commonmodule.service.login.wrap.LoginModuleServiceImplWrap
@@ -170,5 +172,17 @@ class MineFragmentTest : AppTestSupport() {
         idle()
         assertFalse(allTexts(fragment).contains("注销账号"))
         main.finish()
+    }
+
+    /** A successful check with data to hand back returns it with RESULT_OK. */
+    @Test
+    fun codeVerifySuccessHandsBackItsResultData() {
+        logIn()
+        val verify = Robolectric.buildActivity(MineCodeVerifyActivity::class.java).setup().get()
+        verify.resultData = Intent().putExtra("cancelled", true)
+        ViewStateDispatcher(5, verify).onChanged(LoadStateData.Success())
+        assertTrue(verify.isFinishing)
+        assertEquals(Activity.RESULT_OK, shadowOf(verify).resultCode)
+        assertTrue(shadowOf(verify).resultIntent.getBooleanExtra("cancelled", false))
     }
 }

@@ -31,9 +31,9 @@ class ItemPreference<T>(
         private set
 
     /**
-     * Reading before the first setValue throws, since nothing loads this from sharedPrefs.
+     * Loaded from sharedPrefs ("" when nothing is stored yet).
      */
-    lateinit var itemValue: String
+    var itemValue: String = sharedPrefs.getString(name, "") ?: ""
 
     override operator fun getValue(thisRef: Any?, property: KProperty<*>): String {
         return itemValue

@@ -102,7 +102,7 @@ public class DateUtils {
     public static Date getStringDate(String dateStr) {
 
         DateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.CHINESE);
-        sdf.setTimeZone(TimeZone.getTimeZone("Asia/Beijing"));
+        sdf.setTimeZone(TimeZone.getTimeZone("Asia/Shanghai"));
         Date date = null;
         try {
             date = sdf.parse(dateStr);
@@ -298,11 +298,9 @@ public class DateUtils {
     public static int getWeekDay(final Calendar cal) {
         int w = cal.get(Calendar.DAY_OF_WEEK);
 
-        if (Calendar.SUNDAY == cal.getFirstDayOfWeek()) {
-            // 一周从周日开始时，把周日移到最后
-            if (--w == 0) {
-                w = 7;
-            }
+        // DAY_OF_WEEK 总以周日为1，与一周从哪天开始无关：把周日移到最后
+        if (--w == 0) {
+            w = 7;
         }
         return w - 1;
     }

@@ -52,17 +52,17 @@ object InputMethodUtils {
     }
 
     fun setImeVisibility(view: View, visible: Boolean) {
-        // The runnable is created once and captures the first view passed in. Later calls post or
-        // remove that same runnable, so it still shows the IME on the first view.
-        if (mShowImeRunnable == null) {
-            mShowImeRunnable = Runnable { showImeOnView(view) }
-        }
+        // Each show replaces a pending one with a runnable for the view given now; the runnable
+        // lets go of the view once it has run or been cancelled.
         if (visible) {
+            view.removeCallbacks(mShowImeRunnable)
+            mShowImeRunnable = Runnable { mShowImeRunnable = null; showImeOnView(view) }
             view.post(mShowImeRunnable)
         } else {
             // A pending show is cancelled before hiding, so a queued show cannot reopen the
             // keyboard afterwards.
             view.removeCallbacks(mShowImeRunnable)
+            mShowImeRunnable = null
             val imm = view.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
             imm.hideSoftInputFromWindow(view.windowToken, 0)
         }

@@ -195,6 +195,7 @@ class JsonUtils {
                                 sb.append(current)
                             }
                             '\\' -> {
+                                sb.append(current)
                             }
                             else -> sb.append(current)
                         }
@@ -240,7 +241,7 @@ class JsonUtils {
                 for (index in 0 until length) {
                     val value = list[index]
                     last = if (index != length - 1) "," else ""
-                    json.append("{\"" + key + "\":\"" + value + "\"}" + last)
+                    json.append("{" + JSONObject.quote(key) + ":" + JSONObject.quote(value.toString()) + "}" + last)
                 }
                 json.append("]")
             }
@@ -281,6 +282,7 @@ class JsonUtils {
             try {
                 t = gson.fromJson(json, clazz)
             } catch (e: Exception) {
+                e.printStackTrace()
             }
             return t
         }
@@ -308,6 +310,7 @@ class JsonUtils {
                         }
                     }
                 } catch (e: Exception) {
+                    e.printStackTrace()
                 }
             }
             return data

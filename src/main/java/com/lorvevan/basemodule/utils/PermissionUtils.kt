@@ -67,7 +67,7 @@ fun hasAndRequestPermission(activity: Activity, permissions: Array<String>, requ
     var unlock = false
     permissions.forEach { permission ->
         if (!activity.hasPermission(permission)) {
-            activity.requestPermission(permissions, requestCode)
+            if (!unlock) activity.requestPermission(permissions, requestCode)
             unlock = true
         }
     }

@@ -10,7 +10,6 @@ import android.os.Build
 import android.text.Html
 import android.text.Spanned
 
-import java.io.UnsupportedEncodingException
 import java.net.URLDecoder
 
 /**
@@ -57,10 +56,9 @@ fun parseColorStateList(context: Context, res: Int): ColorStateList {
 fun parseDecodeUrl(codeUrl:String):String{
     var decodeUrl = codeUrl
     try {
-        // On failure the undecoded input is returned unchanged; a malformed percent sequence
-        // throws IllegalArgumentException, which is not caught here.
+        // On failure, e.g. a malformed percent sequence, the undecoded input is returned unchanged.
         decodeUrl = URLDecoder.decode(codeUrl, "UTF-8")
-    } catch (e: UnsupportedEncodingException) {
+    } catch (e: Exception) {
         e.printStackTrace()
     }
     return decodeUrl

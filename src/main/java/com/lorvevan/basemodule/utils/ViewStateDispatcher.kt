@@ -82,9 +82,9 @@ class ViewStateDispatcher(
                     is LoadStateData.Success -> {
                         // 有待返回的数据时回传 RESULT_OK，否则直接关闭
                         activity.resultData?.let {
-                            // RESULT_OK is set only when resultData is non-null. Otherwise the
-                            // activity just finishes with the default result.
-                            activity.setResult(Activity.RESULT_OK)
+                            // RESULT_OK and resultData are set only when resultData is non-null.
+                            // Otherwise the activity just finishes with the default result.
+                            activity.setResult(Activity.RESULT_OK, it)
                             activity.finish()
                         } ?: activity.finish()
                     }

@@ -7,11 +7,13 @@ import com.lorvevan.commonmodule.webview.WebBrowserActivity
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLog
 
 /** requestMyPermissions of BasePermissionActivity, hosted by the app's web screen that extends it. */
 @RunWith(RobolectricTestRunner::class)
@@ -50,5 +52,15 @@ class BasePermissionActivityTest : AppTestSupport() {
         denied = null
         activity.onRequestPermissionsResult(asked.requestCode + 1, perms, results)
         assertNull(denied)
+    }
+
+    /** With several permissions missing, the set is asked for once: no second request is rejected. */
+    @Test
+    fun severalDeniedPermissionsAreAskedForOnce() {
+        shadowOf(activity.application).denyPermissions(*perms)
+        request()
+        assertArrayEquals(perms, shadowOf(activity).lastRequestedPermission.requestedPermissions)
+        assertTrue(ShadowLog.getLogsForTag("Activity").none { it.msg.startsWith("Can request only one set of permissions") })
+        assertNull(granted)
     }
 }

@@ -2,10 +2,12 @@ package com.lorvevan.commonmodule.network
 
 import com.lorvevan.AppTestSupport
 import com.lorvevan.basemodule.eventbus.RxBus
+import com.lorvevan.basemodule.network.net.NetService
 import com.lorvevan.basemodule.network.state.LoadStateData
 import com.lorvevan.commonmodule.event.LogoutFinishEvent
 import com.lorvevan.commonmodule.helper.CommonSPHelper
 import com.lorvevan.loginmodule.service.LoginSPHelper
+import com.lorvevan.masterproject.api.ApiMainRequest
 import com.lorvevan.masterproject.model.MainRepository
 import com.lorvevan.masterproject.viewmodel.MainViewModel
 import kotlinx.coroutines.runBlocking
@@ -15,6 +17,8 @@ import org.junit.Assert.fail
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import retrofit2.Call
+import retrofit2.http.GET
 
 /** NetworkServiceWrap and the app's repositories against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -60,5 +64,29 @@ class BackendNetworkTest : AppTestSupport() {
         assertEquals("", CommonSPHelper.commonPhoneNum)
         assertEquals("", LoginSPHelper.refreshToken)
         RxBus.unSubscribeItems(this)
+    }
+
+    interface Probe {
+        @GET("api/probe")
+        fun probe(): Call<okhttp3.ResponseBody>
+    }
+
+    /** A service set up without a header interceptor sends its calls as they are. */
+    @Test
+    fun serviceWithoutHeaderInterceptor() {
+        val service = object : NetService() {
+            init { initNetWorkService { apiBaseUrl = System.getProperty("lorvevan.apiBaseUrl") } }
+        }
+        val answer = runBlocking { service.getService(ApiMainRequest::class.java).getGlobalTabInfo() }
+        assertEquals("success", answer.code)
+    }
+
+    /** A service set up without a base URL goes to the app's backend address. */
+    @Test
+    fun serviceWithoutBaseUrl() {
+        val service = object : NetService() {
+            init { initNetWorkService { headerInterceptor = okhttp3.Interceptor { it.proceed(it.request()) } } }
+        }
+        assertEquals("https://api.service.example/api/probe", service.getService(Probe::class.java).probe().request().url.toString())
     }
 }

@@ -16,18 +16,17 @@ abstract class NetService {
 
     open lateinit var baseConfig: RequestInterceptorConfig
 
-    private lateinit var headInterceptorCommon: Interceptor
+    private var headInterceptorCommon: Interceptor = Interceptor { it.proceed(it.request()) }
 
-    private val BASE_URL_MALL = ""
+    private val BASE_URL_MALL = "https://api.service.example/"
 
-    private val HTTP_TIME_OUT_TIME: Long = 10 * 1000
+    private val HTTP_TIME_OUT_TIME: Long get() = baseConfig.timeOut.toLong()
 
     private fun init() {
-        // headInterceptorCommon is assigned only when a header interceptor is set; if it is null,
-        // the fallback below reads an unset lateinit and throws.
+        // Without a header interceptor, headInterceptorCommon passes each request on unchanged.
         baseConfig.headerInterceptor?.let { headInterceptorCommon = it }
         val logInterceptor = baseConfig.logInterceptor
-        // Timeouts come from HTTP_TIME_OUT_TIME, so timeOut in the config has no effect here.
+        // Timeouts come from timeOut in the config (HTTP_TIME_OUT_TIME).
         okHttpClientBuilder = OkHttpClient.Builder().connectTimeout(HTTP_TIME_OUT_TIME, TimeUnit.MILLISECONDS)
             .readTimeout(HTTP_TIME_OUT_TIME, TimeUnit.MILLISECONDS)
             .writeTimeout(HTTP_TIME_OUT_TIME, TimeUnit.MILLISECONDS)

@@ -13,7 +13,7 @@ object NetworkService {
 
     private const val TAG = "HttpLogRetrofit"
 
-    private const val BASE_URL_MALL = ""
+    private const val BASE_URL_MALL = "https://api.service.example/"
 
     private const val HTTP_TIME_OUT_TIME: Long = 16 * 1000
 
