@@ -2,12 +2,16 @@ package com.lorvevan.homemodule
 
 import android.content.Intent
 import android.view.View
+import android.view.ViewGroup
+import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.lorvevan.AppTestSupport
 import com.lorvevan.commonmodule.helper.CommonSPHelper
+import com.lorvevan.commonmodule.recyclerview.AutoLoadMultiTypeAdapter
 import com.lorvevan.commonmodule.recyclerview.item.FooterData
 import com.lorvevan.basemodule.network.state.LoadStateData
+import com.lorvevan.commonmodule.view.CommonErrorRetryView
 import com.lorvevan.commonmodule.view.NewTimeDownView
 import com.lorvevan.homemodule.data.CouponListItem
 import com.lorvevan.homemodule.data.CouponPackageInfo
@@ -148,6 +152,65 @@ class HomeFragmentTest : AppTestSupport() {
             home.homeBinding.refreshLayout.autoRefresh()
             idleUntil { frames(); home.adapter.items[0] !== header && goods().size >= 20 }
         }
+    }
+
+    /** The home tab hidden behind the mine tab is not resumed when the screen pauses and resumes. */
+    @Test
+    fun hiddenHomeTabStaysQuietWhenTheScreenResumes() {
+        openHome()
+        main.findViewById<LinearLayout>(R.id.mainTabView).getChildAt(3).performClick()
+        idleUntil { home.isHidden }
+        var starts = 0
+        home.viewModel.pageLoadState.observeForever { if (it is LoadStateData.Start) starts++ }
+        mainController.pause().resume()
+        idle()
+        assertEquals(0, starts)
+    }
+
+    /** A view made again (the page detached and attached, as from the back stack) shows the error view. */
+    @Test
+    fun errorViewShowsOnTheViewMadeAgain() {
+        openHome()
+        main.supportFragmentManager.beginTransaction().detach(home).commitNow()
+        main.supportFragmentManager.beginTransaction().attach(home).commitNow()
+        home.showErrorView()
+        fun errorViews(v: View): List<View> = if (v is CommonErrorRetryView) listOf(v)
+            else if (v is ViewGroup) (0 until v.childCount).flatMap { errorViews(v.getChildAt(it)) } else emptyList()
+        assertEquals(View.VISIBLE, errorViews(home.requireView()).single().visibility)
+    }
+
+    /** The footer row added at the bottom is reported to the list as inserted; a list holding a null
+     *  adds nothing and reports nothing. */
+    @Test
+    fun rowsAreReportedAsTheyAreAdded() {
+        openHome()
+        val inserted = mutableListOf<Pair<Int, Int>>()
+        home.adapter.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+            override fun onItemRangeInserted(positionStart: Int, itemCount: Int) { inserted += positionStart to itemCount }
+        })
+        home.adapter.setDefaultAdapterListener { } // nothing asked: the footer stays
+        scrollToEnd()
+        val footer = home.adapter.items.size - 1
+        assertTrue(home.adapter.items[footer] is FooterData)
+        assertEquals(listOf(footer to 1), inserted)
+
+        val count = home.adapter.itemCount
+        home.adapter.addData2ListBottom(listOf(goods()[0], null))
+        assertEquals(count, home.adapter.itemCount)
+        assertEquals(listOf(footer to 1), inserted.filter { it.second > 0 })
+    }
+
+    /** No more data with the footer hidden takes away a loading footer that scrolling added. */
+    @Test
+    fun noDataWithTheFooterHiddenRemovesTheLoadingFooter() {
+        openHome()
+        home.adapter.setNoDataStatusShowFooter(false)
+        home.adapter.setDefaultAdapterListener { } // nothing asked: the footer stays loading
+        scrollToEnd()
+        assertTrue(home.adapter.items.last() is FooterData)
+        home.adapter.updateFooterItemStatus(AutoLoadMultiTypeAdapter.STATUS_NO_DATA)
+        frames()
+        assertFalse(home.adapter.items.last() is FooterData)
     }
 
     /** Types [code] in the header and taps redeem (the button takes one tap a second, wall clock). */

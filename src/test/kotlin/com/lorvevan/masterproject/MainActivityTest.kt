@@ -6,6 +6,7 @@ import com.lorvevan.basemodule.eventbus.RxBus
 import com.lorvevan.commonmodule.event.LogoutFinishEvent
 import com.lorvevan.commonmodule.event.WebAuthErrorEvent
 import com.lorvevan.commonmodule.helper.CommonSPHelper
+import com.lorvevan.commonmodule.helper.TabHelper
 import com.lorvevan.commonmodule.service.login.wrap.LoginModuleServiceImplWrap
 import com.lorvevan.homemodule.HomeFragment
 import com.lorvevan.masterproject.webwrap.TabWebWrapFragment
@@ -73,6 +74,17 @@ class MainActivityTest : AppTestSupport() {
         assertTrue(above.isFinishing)
         assertFalse(main.isFinishing)
         assertTrue(shown(main) is HomeFragment)
+    }
+
+    /** Tabs built again with fewer tabs, while a later tab was selected, start on the first tab. */
+    @Test
+    fun tabsBuiltAgainWithFewerTabsStartOnTheFirst() {
+        val main = startMain()
+        tabs(main).getChildAt(3).performClick()
+        idleUntil { shown(main) is MineFragment }
+        val defaults = TabHelper.setDefaultTabData(main)
+        TabHelper.instance(arrayListOf(defaults[0], defaults[3]), tabs(main))
+        assertEquals(2, tabs(main).childCount)
     }
 
     @Test

@@ -12,6 +12,7 @@ import com.lorvevan.basemodule.eventbus.RxBus
 import com.lorvevan.commonmodule.event.LogoutFinishEvent
 import com.lorvevan.commonmodule.helper.CommonSPHelper
 import com.lorvevan.commonmodule.service.login.wrap.LoginModuleServiceImplWrap
+import com.lorvevan.commonmodule.widgets.VerifyCodeView
 import com.lorvevan.loginmodule.data.CaptchasNewParams
 import com.lorvevan.loginmodule.data.LoginRequestParamsData
 import com.lorvevan.loginmodule.model.LoginRepository
@@ -123,6 +124,22 @@ class MineFragmentTest : AppTestSupport() {
         val texts = allTexts(fragment)
         assertTrue(texts.contains("点击注册/登录"))
         assertFalse(texts.contains("注销账号"))
+    }
+
+    /** A code view made for four digits and then set to six takes six and completes on the sixth. */
+    @Test
+    fun codeViewSetFromFourToSixDigitsCompletesOnSix() {
+        val attrs = Robolectric.buildAttributeSet().addAttribute(R.attr.inputMaxCount, "4").build()
+        val view = VerifyCodeView(Robolectric.buildActivity(Activity::class.java).setup().get(), attrs)
+        var completed = 0
+        view.inputCompleteListener = object : VerifyCodeView.InputCompleteListener {
+            override fun inputComplete() { completed++ }
+            override fun invalidContent() {}
+        }
+        view.maxInputCount = 6
+        view.editText.setText("123456")
+        assertEquals("123456", view.editContent)
+        assertEquals(1, completed)
     }
 
     @Test

@@ -55,7 +55,6 @@ public fun createSimpleDialog(
  * @param context Context
  */
 public fun FragmentActivity.openSampleDialog(context: Context) {
-    // The dialog is built but never shown; create() alone does not display it.
     val dialog = AlertDialog.Builder(context)
     dialog.also {
         it.setTitle("title")
@@ -63,7 +62,7 @@ public fun FragmentActivity.openSampleDialog(context: Context) {
         it.setPositiveButton("确定", DialogInterface.OnClickListener { _, _ -> })
         it.setNegativeButton("取消", DialogInterface.OnClickListener { _, _ -> })
     }
-    dialog.create()
+    dialog.show()
 }
 
 /**

@@ -43,7 +43,7 @@ abstract class BaseLifecycleFragment : BaseContextFragment() {
 
     /**
      * Maps (last callback, hidden flag) to onMyResume or onMyPause. Example: (-1, 0) is a show, so
-     * resume; (-1, 1) is a hide, so pause; (1, 0) does nothing.
+     * resume; (-1, 1) is a hide, so pause; (1, 0), and (0, 0) while hidden, do nothing.
      */
     private fun executeEnter(isResumeExecuted: Int? = -1, isOnHiddenChanged: Int? = -1) = when {
         isResumeExecuted == 0 && isOnHiddenChanged == 1 || isResumeExecuted == -1 && isOnHiddenChanged == 0 -> {
@@ -52,7 +52,7 @@ abstract class BaseLifecycleFragment : BaseContextFragment() {
         isResumeExecuted == -1 && isOnHiddenChanged == 1 || isResumeExecuted == 1 && isOnHiddenChanged == 1 -> {
             onMyPause()
         }
-        isResumeExecuted == 0 && isOnHiddenChanged == 0 -> {
+        isResumeExecuted == 0 && isOnHiddenChanged == 0 && !isHidden -> {
             onMyResume()
         }
         else -> {}

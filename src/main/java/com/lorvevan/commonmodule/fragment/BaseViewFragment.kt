@@ -74,7 +74,7 @@ open abstract class BaseViewFragment : BaseLifecycleFragment() {
         }
         // The error view is added last so it draws above the page content and fills the whole root
         // when shown.
-        if (errorRetryView == null && rootView is ViewGroup) {
+        if (rootView is ViewGroup) {
             errorRetryView = CommonErrorRetryView(requireContext()).apply {
                 visibility = View.GONE
                 onRetryClick = {

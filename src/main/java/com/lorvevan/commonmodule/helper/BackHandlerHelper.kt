@@ -32,13 +32,7 @@ class BackHandlerHelper {
                     // Walks from the last added fragment to the first, so the topmost one gets the
                     // event first.
                     val fragment: Fragment = fragmentList[i--]
-                    //先让同层实现了FragmentBackListener的Fragment处理
-                    for (item in fragmentManager.fragments) {
-                        if (item is FragmentBackListener && isFragmentBackHandled(item)) {
-                            return true
-                        }
-                    }
-                    //如果上面没消费完事件，则判断当前的Fragment是否需要处理
+                    //判断当前的Fragment是否需要处理
                     if (isFragmentBackHandled(fragment)) {
                         return true
                     }

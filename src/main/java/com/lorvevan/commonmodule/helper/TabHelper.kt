@@ -76,6 +76,9 @@ object TabHelper {
         // Resets the tab list; only items whose navUrl resolves to a fragment are kept, so indexes
         // in mTabData and the returned list can differ from the input items.
         mTabData = arrayListOf()
+        // The positions of an earlier build may lie past the new tabs: a build starts on tab 0.
+        mCurrentPosition = 0
+        mLastPosition = 0
         val fragmentList = arrayListOf<Pair<Fragment, Boolean>>()
         items.forEachIndexed { index, tabList ->
             val navUrl = tabList.navUrl

@@ -148,11 +148,11 @@ class AutoLoadMultiTypeAdapter : BaseMultiTypeAdapter() {
         // The new footer lands at the old size, e.g. 10 items puts the footer at index 10.
         val lastPosition = items.size
         items = items.toMutableList().apply {
-            add(mFooterData ?: FooterData())
+            add(mFooterData?.copy() ?: FooterData())
         }
         // The notify call is posted through ui, and any exception it throws is swallowed.
         ui {
-            runCatching { notifyItemRangeChanged(lastPosition, 1) }
+            runCatching { notifyItemInserted(lastPosition) }
         }
         mIsAlreadyShowFooterItem = true
     }
@@ -223,7 +223,7 @@ class AutoLoadMultiTypeAdapter : BaseMultiTypeAdapter() {
         // Clearing the flags first is required, or loadMore would return without calling the
         // callback.
         resetLoadMoreFlag(false)
-        modifyFooterItemHint(mFooterData ?: FooterData())
+        modifyFooterItemHint((mFooterData ?: FooterData()).copy(hint = ""))
         loadMore(showLoading)
     }
 
@@ -268,8 +268,8 @@ class AutoLoadMultiTypeAdapter : BaseMultiTypeAdapter() {
             AutoLoadMultiTypeAdapter.STATUS_NO_DATA -> "没有更多数据了"
             else -> ""
         }
-        // Fallback order is the caller's footerData, then a new FooterData, then mFooterData with
-        // its hint overwritten by the status hint.
+        // Fallback order is the caller's footerData, then a new FooterData, then a copy of
+        // mFooterData with its hint overwritten by the status hint.
         var tempFooterData: FooterData? = if (footerData != null) {
             if (!footerData?.hint.hasValue()) {
                 footerData?.hint = footerHint
@@ -283,7 +283,7 @@ class AutoLoadMultiTypeAdapter : BaseMultiTypeAdapter() {
                 FooterData(footerHint,
                     status != AutoLoadMultiTypeAdapter.STATUS_NO_DATA)
             } else {
-                mFooterData.apply {
+                mFooterData?.copy().apply {
                     this?.hint = footerHint
                     if (status == AutoLoadMultiTypeAdapter.STATUS_NO_DATA) {
                         this?.itemClickEnable = false
@@ -301,10 +301,11 @@ class AutoLoadMultiTypeAdapter : BaseMultiTypeAdapter() {
                 }
             }
             AutoLoadMultiTypeAdapter.STATUS_NO_DATA -> {
-                // When the footer is hidden, both flags are set true, which stops further auto
-                // loading.
+                // When the footer is hidden, a footer already shown is removed and both flags are
+                // set true, which stops further auto loading.
                 if (!noDataStatusShowFooter || !handleAnyway) {
                     //不显示Footer，并阻止后续继续加载
+                    deleteBottomLoadItem(items.size - 1)
                     resetLoadMoreFlag(true)
                     return
                 }

@@ -138,11 +138,10 @@ open class BaseMultiTypeAdapter : MultiTypeAdapter() {
         if (!data.hasValue()) {
             return
         }
-        // The inserted count is taken before filtering, so a list rejected for holding nulls still
-        // reports its full size as inserted.
+        // A list rejected for holding nulls adds nothing, so it reports nothing as inserted.
         val startPosition = itemCount
         val size = when (data) {
-            is List<*> -> data.size
+            is List<*> -> if (data.contains(null)) 0 else data.size
             else -> 1
         }
         addData2List(data)

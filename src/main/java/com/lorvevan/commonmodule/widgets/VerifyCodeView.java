@@ -268,13 +268,14 @@ public class VerifyCodeView extends RelativeLayout {
     }
 
     /**
-     * Not clamped to 4..6 and does not update the EditText length filter set in the constructor; a
-     * value above 6 runs past the six-slot arrays.
+     * Clamped to 4..6 like the attribute; the EditText length filter follows the new count.
      */
     public void setMaxInputCount(int maxInputCount) {
+        maxInputCount = Math.max(Math.min(maxInputCount, 6), 4);
         if (this.maxInputCount != maxInputCount) {
             this.maxInputCount = maxInputCount;
             onMaxInputCountChanged();
+            editText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(maxInputCount)});
         }
     }
 

@@ -5,6 +5,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.lorvevan.AppTestSupport
 import com.lorvevan.commonmodule.R
@@ -144,6 +145,60 @@ class DialogKitTest : AppTestSupport() {
         idle()
         assertFalse(dialog.isShowing)
         assertFalse(activity.isFinishing)
+    }
+
+    private fun showing(): List<Dialog> = ShadowDialog.getShownDialogs().filter { it.isShowing }
+
+    /** Dismisses the fragment that shows [dialog], as its own code would. */
+    private fun dismissFragmentOf(dialog: Dialog) {
+        activity.supportFragmentManager.fragments.map { it as DialogFragment }.single { it.dialog === dialog }.dismiss()
+        idle()
+    }
+
+    /** Two dialogs made one after the other, before either is built, each keep their own data and
+     *  listeners, also when the other one goes away. */
+    @Test
+    fun dialogsMadeTogetherKeepTheirOwnDataAndListeners() {
+        val a = Clicks()
+        val b = Clicks()
+        createCommonDialog(activity, DialogData(title = "A"), a, tag = "a")
+        createCommonDialog(activity, DialogData(title = "B"), b, tag = "b")
+        idle()
+        fun titled(title: String) = showing().single { it.findViewById<TextView>(R.id.dialogCommonTitle)?.text?.toString() == title }
+        val dialogA = titled("A")
+        dialogA.findViewById<View>(R.id.dialogCommonBottomConfirm).performClick()
+        assertEquals(listOf("confirm"), a.calls)
+        dismissFragmentOf(titled("B"))
+        dialogA.onBackPressed()
+        idle()
+        assertEquals(listOf("confirm", "outsideOrBack"), a.calls)
+        assertTrue(b.calls.isEmpty())
+
+        var seenC: View? = null
+        var seenD: View? = null
+        val c = Clicks()
+        createCustomDialog(activity, DialogData(layoutId = R.layout.dialog_privacy_security_layout), DialogViewListener { v, _ -> seenC = v }, c, "c")
+        createCustomDialog(activity, DialogData(layoutId = R.layout.dialog_common), DialogViewListener { v, _ -> seenD = v }, Clicks(), "d")
+        idle()
+        assertNotNull(seenC!!.findViewById<View>(R.id.privacySecurityConfirmBtn))
+        assertNotNull(seenD!!.findViewById<View>(R.id.dialogCommonTitle))
+        dismissFragmentOf(showing().single { it.findViewById<View>(R.id.dialogCommonTitle) != null })
+        showing().single { it.findViewById<View>(R.id.privacySecurityConfirmBtn) != null }.onBackPressed()
+        idle()
+        assertEquals(listOf("outsideOrBack"), c.calls)
+    }
+
+    /** Back goes to the topmost of two bottom sheets, once. */
+    @Test
+    fun backClosesTheTopmostBottomSheet() {
+        createBottomDialog(activity, mutableListOf("男"), tag = "first")
+        createBottomDialog(activity, mutableListOf("女"), tag = "second")
+        idle()
+        val (first, second) = activity.supportFragmentManager.fragments.map { (it as BottomFragment).dialog!! }
+        activity.onBackPressed()
+        idle()
+        assertTrue(first.isShowing)
+        assertFalse(second.isShowing)
     }
 
     @Test

@@ -10,14 +10,15 @@ import com.lorvevan.commonmodule.dialog.base.listener.DialogViewListener
 import com.lorvevan.commonmodule.dialog.data.DialogData
 
 class CommonDialogFragment : BaseDialogFragment() {
+    /**
+     * Each instance keeps its own data and listeners, so a later newInstance call does not change
+     * them.
+     */
+    private var mDialogData: DialogData? = null
+    private var mClickListener: DialogClickListener? = null
+    private var mDialogViewListener: DialogViewListener? = null
+
     companion object {
-        /**
-         * These live in the companion, so every instance shares them. Each newInstance call
-         * overwrites them, and the last caller's data and listeners win.
-         */
-        private var mDialogData: DialogData? = null
-        private var mClickListener: DialogClickListener? = null
-        private var mDialogViewListener: DialogViewListener? = null
         private const val BUNDLE_COMMON_DIALOG_DATA = "bundle_common_dialog_data"
 
 
@@ -26,15 +27,15 @@ class CommonDialogFragment : BaseDialogFragment() {
             clickListener: DialogClickListener? = null,
             viewListener: DialogViewListener? = null
         ): CommonDialogFragment {
-            mDialogData = dialogData
-            mClickListener = clickListener
-            mDialogViewListener = viewListener
             val args = Bundle()
             val fragment = CommonDialogFragment()
+            fragment.mDialogData = dialogData
+            fragment.mClickListener = clickListener
+            fragment.mDialogViewListener = viewListener
             // Defaults to cancelable when no data or no flag is given.
-            fragment.isCancelable = mDialogData?.cancelable ?: true
-            // The data is also put in arguments, but onCreateDialog reads the companion field, not
-            // this bundle.
+            fragment.isCancelable = dialogData?.cancelable ?: true
+            // The data is also put in arguments, which onCreateDialog reads when the fragment was
+            // restored without it.
             args.putParcelable(BUNDLE_COMMON_DIALOG_DATA, dialogData)
             fragment.arguments = args
             return fragment
@@ -53,14 +54,14 @@ class CommonDialogFragment : BaseDialogFragment() {
         val context = context ?: mContext
         return CommonDialog(
             context,
-            mDialogData,
+            mDialogData ?: arguments?.getParcelable(BUNDLE_COMMON_DIALOG_DATA),
             mClickListener,
             mDialogViewListener
         )
     }
 
     /**
-     * Clearing companion fields drops the listeners for any other instance still showing.
+     * Clears this instance's listeners only; other instances still showing keep theirs.
      */
     override fun onDetach() {
         mClickListener = null

@@ -10,11 +10,12 @@ import com.lorvevan.commonmodule.dialog.base.listener.DialogViewListener
 import com.lorvevan.commonmodule.dialog.data.DialogData
 
 class CustomDialogFragment : BaseDialogFragment() {
+    // Per instance, so a later newInstance call does not change them.
+    private var mDialogData: DialogData? = null
+    private var mClickListener: DialogClickListener? = null
+    private var mDialogViewListener: DialogViewListener? = null
 
     companion object {
-        private var mDialogData: DialogData? = null
-        private var mClickListener: DialogClickListener? = null
-        private var mDialogViewListener: DialogViewListener? = null
         private const val BUNDLE_CUSTOM_DIALOG_DATA = "bundle_custom_dialog_data"
         
 
@@ -27,14 +28,14 @@ class CustomDialogFragment : BaseDialogFragment() {
             viewListener: DialogViewListener? = null,
             clickListener: DialogClickListener? = null
         ): CustomDialogFragment {
-            mDialogData = dialogData
-            mDialogViewListener = viewListener
-            mClickListener = clickListener
             val args = Bundle()
             val fragment = CustomDialogFragment()
+            fragment.mDialogData = dialogData
+            fragment.mDialogViewListener = viewListener
+            fragment.mClickListener = clickListener
             // Defaults to cancelable when no data or no flag is given.
-            fragment.isCancelable = mDialogData?.cancelable ?: true
-            // Stored in arguments as well, but onCreateDialog uses the companion field.
+            fragment.isCancelable = dialogData?.cancelable ?: true
+            // Stored in arguments as well, which onCreateDialog reads for a restored fragment.
             args.putParcelable(BUNDLE_CUSTOM_DIALOG_DATA, dialogData)
             fragment.arguments = args
             return fragment
@@ -46,7 +47,7 @@ class CustomDialogFragment : BaseDialogFragment() {
         // The click listener is not passed to the dialog. Here it only receives the back/outside
         // cancel in onCancel. Only mContext is used, with no fallback to context.
         return CustomDialog(
-            mContext, mDialogData, mDialogViewListener
+            mContext, mDialogData ?: arguments?.getParcelable(BUNDLE_CUSTOM_DIALOG_DATA), mDialogViewListener
         )
     }
 
@@ -56,7 +57,7 @@ class CustomDialogFragment : BaseDialogFragment() {
     }
 
     override fun onDetach() {
-        // These are shared companion fields, so clearing them affects every instance.
+        // Only this instance's listeners; other instances keep theirs.
         mClickListener = null
         mDialogViewListener = null
         super.onDetach()

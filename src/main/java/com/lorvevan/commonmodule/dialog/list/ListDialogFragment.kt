@@ -11,17 +11,17 @@ import com.lorvevan.commonmodule.dialog.data.DialogData
 
 class ListDialogFragment : BaseDialogFragment() {
     /**
-     * Arguments are held in static fields rather than the bundle, so they are shared by every
-     * instance and only the latest newInstance call wins; after process death only the parcelled
-     * data survives, and the list and callbacks are gone.
+     * Each instance holds its own arguments, so a later newInstance call does not change them;
+     * after process death only the parcelled data survives, and the list and callbacks are gone.
      */
+    private var mDialogData: DialogData? = null
+    private var mListData: List<String>? = null
+    private var mMyDialogViewListener: DialogViewListener? = null
+    private var mClickListener: DialogClickListener? = null
+    private var mAdapterItemClick: DialogListAdapterItemClick<String>? = null
+
     companion object {
         private const val BUNDLE_DIALOG_DATA: String = "bundle_dialog_data"
-        private var mDialogData: DialogData? = null
-        private var mListData: List<String>? = null
-        private var mMyDialogViewListener: DialogViewListener? = null
-        private var mClickListener: DialogClickListener? = null
-        private var mAdapterItemClick: DialogListAdapterItemClick<String>? = null
 
         fun newInstance(
             data: DialogData? = null,
@@ -30,15 +30,15 @@ class ListDialogFragment : BaseDialogFragment() {
             click: DialogListAdapterItemClick<String>? = null,
             myDialogViewListener: DialogViewListener? = null
         ): ListDialogFragment {
-            mDialogData = data
-            mListData = list
-            mClickListener = listener
-            mAdapterItemClick = click
-            mMyDialogViewListener = myDialogViewListener
             val listDialogFragment = ListDialogFragment()
+            listDialogFragment.mDialogData = data
+            listDialogFragment.mListData = list
+            listDialogFragment.mClickListener = listener
+            listDialogFragment.mAdapterItemClick = click
+            listDialogFragment.mMyDialogViewListener = myDialogViewListener
             // Cancelable defaults to true here, while the dialog itself reads cancelable from the
             // data.
-            listDialogFragment.isCancelable = mDialogData?.cancelable ?: true
+            listDialogFragment.isCancelable = data?.cancelable ?: true
             listDialogFragment.arguments = Bundle().apply {
                 putParcelable(BUNDLE_DIALOG_DATA, data)
             }
@@ -55,7 +55,7 @@ class ListDialogFragment : BaseDialogFragment() {
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         return ListDialog(
             mContext,
-            mDialogData,
+            mDialogData ?: arguments?.getParcelable(BUNDLE_DIALOG_DATA),
             mListData,
             mAdapterItemClick,
             mMyDialogViewListener
@@ -63,8 +63,8 @@ class ListDialogFragment : BaseDialogFragment() {
     }
 
     /**
-     * Only the view and click listeners are cleared; the data, list and item-click callback stay
-     * in the static fields until the next newInstance.
+     * Only the view and click listeners are cleared; the data, list and item-click callback go
+     * with the instance.
      */
     override fun onDetach() {
         mClickListener = null

@@ -9,25 +9,25 @@ import com.lorvevan.commonmodule.dialog.base.listener.DialogViewListener
 import com.lorvevan.commonmodule.dialog.data.DialogData
 
 class ProgressDialogFragment : BaseDialogFragment() {
+    private var mDialogData: DialogData? = null
+    private var mDialogViewListener: DialogViewListener? = null
+    private var mClickListener: DialogClickListener? = null
+
     companion object {
 
         private const val BUNDLE_CUSTOM_DIALOG_DATA: String = "bundle_custom_dialog_data"
-        private var mDialogData: DialogData? = null
-        private var mDialogViewListener: DialogViewListener? = null
-        private var mClickListener: DialogClickListener? = null
 
         fun newInstance(
             data: DialogData? = null,
             myDialogViewListener: DialogViewListener? = null,
             listener: DialogClickListener? = null
         ): ProgressDialogFragment {
-            mDialogData = data
-            mDialogViewListener = myDialogViewListener
-            mClickListener = listener
             val listDialogFragment = ProgressDialogFragment()
-            // Fragment cancelability defaults to true, but ProgressDialog defaults its own
-            // cancelable to false; with null data the two disagree.
-            listDialogFragment.isCancelable = mDialogData?.cancelable ?: true
+            listDialogFragment.mDialogData = data
+            listDialogFragment.mDialogViewListener = myDialogViewListener
+            listDialogFragment.mClickListener = listener
+            // Fragment cancelability defaults to false, as ProgressDialog defaults its own.
+            listDialogFragment.isCancelable = data?.cancelable ?: false
             listDialogFragment.arguments = Bundle().apply { putParcelable(BUNDLE_CUSTOM_DIALOG_DATA, data) }
             return listDialogFragment
         }
@@ -40,12 +40,12 @@ class ProgressDialogFragment : BaseDialogFragment() {
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         // Falls back to the base fragment's context when the fragment is not attached.
-        return ProgressDialog(context ?: mContext, mDialogData, mDialogViewListener)
+        return ProgressDialog(context ?: mContext, mDialogData ?: arguments?.getParcelable(BUNDLE_CUSTOM_DIALOG_DATA), mDialogViewListener)
     }
 
     /**
-     * The static data field is kept; only the listeners are cleared so they are not held after
-     * detach.
+     * The data field is kept for a later show of this instance; only the listeners are cleared so
+     * they are not held after detach.
      */
     override fun onDetach() {
         mClickListener = null
