@@ -7,6 +7,7 @@ import com.lorvevan.commonmodule.event.LogoutFinishEvent
 import com.lorvevan.commonmodule.event.WebAuthErrorEvent
 import com.lorvevan.commonmodule.helper.CommonSPHelper
 import com.lorvevan.commonmodule.helper.TabHelper
+import com.lorvevan.commonmodule.helper.entity.TabList
 import com.lorvevan.commonmodule.service.login.wrap.LoginModuleServiceImplWrap
 import com.lorvevan.homemodule.HomeFragment
 import com.lorvevan.masterproject.webwrap.TabWebWrapFragment
@@ -76,14 +77,16 @@ class MainActivityTest : AppTestSupport() {
         assertTrue(shown(main) is HomeFragment)
     }
 
-    /** Tabs built again with fewer tabs, while a later tab was selected, start on the first tab. */
+    /** Tabs with icon URLs built again with fewer tabs, while a later tab was selected, start on the
+     *  first tab. */
     @Test
     fun tabsBuiltAgainWithFewerTabsStartOnTheFirst() {
         val main = startMain()
         tabs(main).getChildAt(3).performClick()
         idleUntil { shown(main) is MineFragment }
-        val defaults = TabHelper.setDefaultTabData(main)
-        TabHelper.instance(arrayListOf(defaults[0], defaults[3]), tabs(main))
+        val icon = System.getProperty("lorvevan.apiBaseUrl") + "img/home-banner.png"
+        val items = listOf("xyqb://home", "xyqb://my").map { TabList("tab", imgUrl = icon, imgUrlActive = icon, navUrl = it) }
+        TabHelper.instance(ArrayList(items), tabs(main))
         assertEquals(2, tabs(main).childCount)
     }
 
