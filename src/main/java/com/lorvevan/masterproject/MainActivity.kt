@@ -179,6 +179,12 @@ class MainActivity : Hilt_MainActivity() {
         }
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        // The tab views and click listeners held by TabHelper would keep this screen alive.
+        TabHelper.release()
+    }
+
     private fun analysisSchemeInfo() {
         val reEntryExtra = intent.getStringExtra("boot_up_with_scheme_value")
         // The extra takes priority over the intent's data URI. If both are absent, no schema page

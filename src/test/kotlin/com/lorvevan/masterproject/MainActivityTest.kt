@@ -16,6 +16,7 @@ import com.lorvevan.minemodule.MineFragment
 import com.prohx.mall.wpr.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -88,6 +89,15 @@ class MainActivityTest : AppTestSupport() {
         val items = listOf("xyqb://home", "xyqb://my").map { TabList("tab", imgUrl = icon, imgUrlActive = icon, navUrl = it) }
         TabHelper.instance(ArrayList(items), tabs(main))
         assertEquals(2, tabs(main).childCount)
+    }
+
+    @Test
+    fun destroyedMainLetsGoOfItsTabViewsAndListeners() {
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        idleUntil { tabs(controller.get()).childCount == 4 && TabHelper.mTabViewOnPreClickListener != null }
+        controller.pause().stop().destroy()
+        assertTrue(TabHelper.mTabTextViewMap.isEmpty())
+        assertNull(TabHelper.mTabViewOnPreClickListener)
     }
 
     @Test

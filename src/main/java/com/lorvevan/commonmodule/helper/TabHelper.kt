@@ -448,4 +448,18 @@ object TabHelper {
     fun setTabViewOnPreClickListener(callBack: (View?, Int?) -> Boolean) {
         mTabViewOnPreClickListener = callBack
     }
+
+    /**
+     * Lets go of the host's tab views and listeners once the host is destroyed.
+     */
+    fun release() {
+        mTabTextViewMap.clear()
+        mTabImageViewMap.clear()
+        mNotifyParentViewMap.clear()
+        mNotifyChildrenViewMap.clear()
+        mTabViewOnClickListener = null
+        mTabViewOnDoubleClickListener = null
+        mTabViewOnLongClickListener = null
+        mTabViewOnPreClickListener = null
+    }
 }
