@@ -224,8 +224,8 @@ abstract class WebViewBaseFragment : BaseToolBarFragment(), OnBackPressListener 
 
                 if (uri != null) {
                     try {
-                        // 复制临时文件到目标URI
-                        resolver.openOutputStream(uri)?.use { out ->
+                        // 复制临时文件到目标URI（Android 10以下该行即临时文件本身，无需复制）
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) resolver.openOutputStream(uri)?.use { out ->
                             FileInputStream(fragment.tempFile!!).use { input ->
                                 val buffer = ByteArray(8 * 1024)
                                 var n: Int
@@ -903,7 +903,7 @@ abstract class WebViewBaseFragment : BaseToolBarFragment(), OnBackPressListener 
             try {
                 val context = context
                 if (context == null) {
-                    request.grant(request.resources)
+                    request.deny()
                     return
                 }
                 
@@ -915,7 +915,7 @@ abstract class WebViewBaseFragment : BaseToolBarFragment(), OnBackPressListener 
                 
                 val neededPermissions = getNeededWebViewPermissions(context, true)
                 if (neededPermissions.isEmpty()) {
-                    request.grant(request.resources)
+                    GrantPermissionAction(request).invoke()
                     return
                 }
                 
@@ -930,7 +930,7 @@ abstract class WebViewBaseFragment : BaseToolBarFragment(), OnBackPressListener 
                         context = context,
                         includeVideo = true,
                         onAllGranted = {
-                            request.grant(request.resources)
+                            GrantPermissionAction(request).invoke()
                         },
                         onDenied = {
                             request.deny()
@@ -1001,7 +1001,7 @@ abstract class WebViewBaseFragment : BaseToolBarFragment(), OnBackPressListener 
             origin: String,
             callback: GeolocationPermissions.Callback
         ) {
-            callback(origin, true, true)
+            callback(origin, false, false)
             super.onGeolocationPermissionsShowPrompt(origin, callback)
         }
 
@@ -1178,9 +1178,9 @@ abstract class WebViewBaseFragment : BaseToolBarFragment(), OnBackPressListener 
                 mediaPlaybackRequiresUserGesture = false
                 // 数据库地址
                 val appCacheDir = File(context.cacheDir, "picasso-cache")
-                setGeolocationDatabasePath("picasso-cache")
-                // 开启混合模式，加载HTTPS和HTTP的资源
-                mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+                setGeolocationDatabasePath(appCacheDir.path)
+                // HTTPS页面不加载HTTP的资源
+                mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
             }
         
             webSetting.userAgentString = updateWebSettingUAData(webView?.settings?.userAgentString)

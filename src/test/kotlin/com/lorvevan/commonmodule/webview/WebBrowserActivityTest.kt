@@ -1,9 +1,13 @@
 package com.lorvevan.commonmodule.webview
 
+import android.Manifest
 import android.app.Activity
 import android.app.Application
 import android.content.Intent
+import android.net.Uri
 import android.webkit.JsPromptResult
+import android.webkit.PermissionRequest
+import android.webkit.WebSettings
 import android.webkit.WebView
 import android.widget.TextView
 import org.robolectric.RuntimeEnvironment
@@ -112,6 +116,27 @@ class WebBrowserActivityTest : AppTestSupport() {
         assertFalse(activity.isFinishing)
         assertEquals(200, callBridge(activity.webView, "closeBrowser").getInt("code"))
         assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun pageGetsOnlyTheHeldCameraNoLocationAndNoInsecureContent() {
+        val activity = openPage("https://shop.example/", null)
+        val chrome = shadowOf(activity.webView).webChromeClient
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO)
+        var granted: List<String>? = null
+        chrome.onPermissionRequest(object : PermissionRequest() {
+            override fun getOrigin(): Uri = Uri.parse("https://shop.example/")
+            override fun getResources() = arrayOf(RESOURCE_VIDEO_CAPTURE, RESOURCE_AUDIO_CAPTURE)
+            override fun grant(resources: Array<String>) { granted = resources.toList() }
+            override fun deny() { granted = emptyList() }
+        })
+        assertEquals(listOf(PermissionRequest.RESOURCE_VIDEO_CAPTURE), granted)
+
+        var location: Pair<Boolean, Boolean>? = null
+        chrome.onGeolocationPermissionsShowPrompt("https://shop.example/") { _, allow, retain -> location = allow to retain }
+        assertEquals(false to false, location)
+
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, activity.webView.settings.mixedContentMode)
     }
 
     @Test
