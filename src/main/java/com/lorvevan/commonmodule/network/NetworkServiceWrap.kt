@@ -38,7 +38,7 @@ object NetworkServiceWrap : NetService() {
             this.logInterceptor = Interceptor { chain ->
                 val request = chain.request()
                 val url = request.url.toString()
-                val headers = request.headers
+                val headers = request.headers.newBuilder().removeAll("x-auth-token").build() //token不写入日志
 
                 logI(TAG, "请求URL: $url")
                 logI(TAG, "请求URL: $url \n 请求Headers参数: $headers")

@@ -15,6 +15,7 @@ import org.junit.Assert.fail
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLog
 
 /** NetworkServiceWrap and the app's repositories against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -26,6 +27,15 @@ class BackendNetworkTest : AppTestSupport() {
         val tabs = runBlocking { MainRepository().getGlobalTabInfo() }
         assertTrue(tabs.shoppingCartIcon!!.jumpUrl!!.endsWith("/h5/cart"))
         assertTrue(tabs.orderIcon!!.jumpUrl!!.endsWith("/h5/orders"))
+    }
+
+    /** A logged-in user's requests keep the token out of the app log. */
+    @Test
+    fun tokenStaysOutOfTheLog() {
+        CommonSPHelper.commonToken = "token-of-a-logged-in-user"
+        runBlocking { MainRepository().getGlobalTabInfo() }
+        assertTrue(ShadowLog.getLogs().any { it.msg.contains("请求Headers参数") })
+        assertTrue(ShadowLog.getLogs().none { it.msg.contains("token-of-a-logged-in-user") })
     }
 
     /** An error envelope reaches the view model's observer as a Fail with the server's code and message. */
