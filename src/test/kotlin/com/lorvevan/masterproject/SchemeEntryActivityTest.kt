@@ -14,6 +14,7 @@ import com.lorvevan.minemodule.MineAboutUsActivity
 import com.lorvevan.minemodule.MinePersonalRecommendSetActivity
 import com.prohx.mall.wpr.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -88,6 +89,18 @@ class SchemeEntryActivityTest : AppTestSupport() {
         assertEquals("https://shop.example/goods?id=7", web.getStringExtra("turl"))
         assertEquals(MinePersonalRecommendSetActivity::class.java.name, open(main, "xyqb://personalRecommendSet").component?.className)
         assertEquals(WebBrowserActivity::class.java.name, open(main, "xyqb://blankWeb").component?.className)
+    }
+
+    @Test
+    fun linkParamsKeepWebAddressesAndEncodedSeparatorsAndAMalformedOneGoesToTheErrorPage() {
+        val main = startMain()
+        val about = open(main, "xyqb://aboutUs?from=https://shop.example/")
+        assertEquals(MineAboutUsActivity::class.java.name, about.component?.className)
+        assertEquals("https://shop.example/", about.getStringExtra("from"))
+        val titled = open(main, "xyqb://aboutUs?title=A%26B%3DC")
+        assertEquals("A&B=C", titled.getStringExtra("title"))
+        assertFalse(titled.hasExtra("B"))
+        assertEquals(SchemaErrorActivity::class.java.name, open(main, "xyqb://aboutUs?title=100%").component?.className)
     }
 
     @Test

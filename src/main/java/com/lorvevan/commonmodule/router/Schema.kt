@@ -26,20 +26,20 @@ object Schema {
 
     /**
      * 解析获取对应的协议
-     *  noPathScape 不为 false 时不对 url 进行解码
+     *  noPathScape 不为 false 时不对参数值进行解码；参数值无法解码时返回 null
      */
     fun parse(url: String?, noPathScape: Boolean? = false): SchemaItem? {
         if (url.isNullOrEmpty()) return null
 
 
-        val uri = if (noPathScape == false) URLDecoder.decode(url, "UTF-8") else url
+        val uri = url
 
         var matcher: Matcher? = null
         val item = SchemaItem()
 
         when {
             // Schema.URL_ITEM
-            uri.contains(URL_ITEM) -> {
+            uri.startsWith(URL_ITEM) -> {
                 val pattern = Pattern.compile("(http|https)://([^?]+)\\??(.+)?")
                 matcher = pattern.matcher(uri)
             }
@@ -61,7 +61,9 @@ object Schema {
 
             srcValue?.let {
 
-                item.params.putAll(getSchemaParams(it))
+                item.params.putAll(getSchemaParams(it).mapValues { p ->
+                    if (noPathScape != false) p.value else try { URLDecoder.decode(p.value, "UTF-8") } catch (e: IllegalArgumentException) { return null }
+                })
                 // 判断是否携带 登录参数
                 if (item.params["needLogin"] == "1") {
                     item.login = true
@@ -69,7 +71,7 @@ object Schema {
             }
 
             when {
-                uri.contains(URL_ITEM) -> {
+                uri.startsWith(URL_ITEM) -> {
                     srcValue?.let { item.path = item.path + "?${srcValue}" }
                     // start web & h5 的逻辑不放到这里，这里返回 item 对象
 

@@ -34,6 +34,7 @@ data class SchemaItem(
     //设置参数回调
     fun paramsCallback(callback: UnitCallback<out Map<String, String>>) {
         extCallback = callback
+        callback.invoke().run { params.putAll(this) }
     }
 
     /* 拼接 url
@@ -54,4 +55,6 @@ data class SchemaItem(
         }
         return getUrl() == (other as SchemaItem).getUrl()
     }
+
+    override fun hashCode(): Int = getUrl().hashCode()
 }

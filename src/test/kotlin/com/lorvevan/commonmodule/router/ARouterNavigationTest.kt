@@ -40,6 +40,17 @@ class ARouterNavigationTest : AppTestSupport() {
         assertNull(shadowOf(app).nextStartedActivity)
     }
 
+    /** A scheme item's params callback adds its params to the links it parses. */
+    @Test
+    fun schemeItemParamsCallbackAddsItsParams() {
+        Schema.item { path = "aboutUsFromTab"; routerPath = "/mine/mine_about_us"; paramsCallback { mapOf("from" to "tab") } }
+        try {
+            assertEquals("tab", Schema.parse("xyqb://aboutUsFromTab?id=1")!!.params["from"])
+        } finally {
+            Schema.items.removeAt(Schema.items.lastIndex)
+        }
+    }
+
     /** Tab fragments come through ARouter with their arguments: a web URL and a native schema. */
     @Test
     fun fragmentRoutesArriveWithArguments() {
