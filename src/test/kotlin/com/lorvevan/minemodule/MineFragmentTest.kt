@@ -161,10 +161,11 @@ class MineFragmentTest : AppTestSupport() {
         val cancel = Robolectric.buildActivity(MineAccountCancelActivity::class.java, cancelIntent).setup().get()
         cancel.findViewById<View>(R.id.tvConfirmCancel).performClick()
         confirmLatestDialog()
+        // Every start is listed, the account-cancel screen's too: wait until the newest is the verify screen.
         var verifyIntent: ShadowActivity.IntentForResult? = null
         idleUntil {
-            verifyIntent = shadowOf(cancel).nextStartedActivityForResult
-            verifyIntent != null
+            verifyIntent = shadowOf(cancel).peekNextStartedActivityForResult()
+            verifyIntent?.intent?.component?.className == MineCodeVerifyActivity::class.java.name
         }
         assertEquals(1001, verifyIntent!!.requestCode)
 
