@@ -108,18 +108,18 @@ class MineCodeVerifyActivity: Hilt_MineCodeVerifyActivity() {
         mViewModel.getSmsCodeLoadState.observe(this,dispatchCaptchaViewState {
             // The countdown only starts when sending succeeds; on failure the message is shown and
             // the button stays usable.
-            if(getSuccessEvent()){
+            if(isSuccess()){
                 countDown()
             }else{
 
-                toast(getSuccessMessage())
+                toast(getFailMessage())
             }
         })
 
         // Errors are not shown by the default handler; getFailFun puts the message in tvErrorTip
         // instead.
         mViewModel.accountCancelLoadState.observe(this, dispatchViewState(
-            enabledHilt = true,
+            observeLoading = true,
             errorHandler = mViewModel.handler,
             errorNeedShow = false,
             getSuccessFun = {
