@@ -31,17 +31,17 @@ class MineCommonListItem: DefaultItemViewDelegate<MinePageListItemData, MineComm
         val tvMainContent: TextView = view.findViewById(R.id.tvMainContent)
     }
 
-    override fun onCreateViewHolder(context: Context, parent: ViewGroup): MineCommonListItem.ViewHolder {
-        return MineCommonListItem.ViewHolder(getTypeViewHolder(parent, R.layout.mine_page_list_item))
+    override fun onCreateViewHolder(context: Context, parent: ViewGroup): ViewHolder {
+        return ViewHolder(getTypeViewHolder(parent, R.layout.mine_page_list_item))
     }
 
     @SuppressLint("SetTextI18n", "UseRequireInsteadOfGet")
-    override fun onBindViewHolder(holder: MineCommonListItem.ViewHolder, item: MinePageListItemData) {
+    override fun onBindViewHolder(holder: ViewHolder, item: MinePageListItemData) {
         super.onBindViewHolder(holder, item)
         val context = holder.itemView.context
         holder.clCommonItemContainer.setViewForeDrawable(bgColor = context.getColor(R.color.white),
-            bottomLeftRadius = if (item.isRail == true) getDp(8 as Number) else 0f,
-            bottomRightRadius = if (item.isRail == true) getDp(8 as Number) else 0f)
+            bottomLeftRadius = if (item.isRail == true) getDp(8) else 0f,
+            bottomRightRadius = if (item.isRail == true) getDp(8) else 0f)
 
         ImageLoader.display(holder.ivLeftIcon, imgResPath = item.iconRes)
         holder.tvMainContent.text = item.itemName
@@ -54,13 +54,13 @@ class MineCommonListItem: DefaultItemViewDelegate<MinePageListItemData, MineComm
                 when(item.itemMode) {
                     // Navigation runs inside the userLoginAction callback, so the target page
                     // opens only after that login flow hands control back.
-                    0x0 -> {
+                    0 -> {
                         LoginModuleServiceImplWrap.userLoginAction(context) {
                             ARouter.getInstance().build("/mine/mine_personal_recommend_set")
                                 .navigation()
                         }
                     }
-                    0x03 -> {
+                    3 -> {
                         LoginModuleServiceImplWrap.userLoginAction(context) {
                             ARouter.getInstance().build("/mine/mine_account_cancel")
                                 .navigation()
@@ -68,13 +68,13 @@ class MineCommonListItem: DefaultItemViewDelegate<MinePageListItemData, MineComm
                     }
                 }
             } else {
-                // Only modes 0x01 and 0x02 are handled here; any other mode, or a login-only mode
+                // Only modes 1 and 2 are handled here; any other mode, or a login-only mode
                 // on a row without needLogin, makes the click do nothing.
                 when(item.itemMode) {
-                    0x01 -> {
+                    1 -> {
                         ActivitySchema.startActivity(context, "")
                     }
-                    0x02 -> {
+                    2 -> {
                         ARouter.getInstance().build("/mine/mine_about_us").navigation()
                     }
                 }

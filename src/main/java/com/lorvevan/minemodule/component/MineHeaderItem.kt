@@ -73,7 +73,7 @@ class MineHeaderItem : DefaultItemViewDelegate<MinePageHeaderItemData, MineHeade
         }
         // A null or valueless phone falls back to the register/login prompt, so the header never
         // shows an empty number.
-        holder.tvUserNumContent.text = if (item.pageData?.phone != null && item.pageData?.phone?.hasValue() == true)
+        holder.tvUserNumContent.text = if (item.pageData?.phone?.hasValue() == true)
             item.pageData?.phone else "点击注册/登录"
         // A missing couponInfo or couponCount displays as 0 rather than blank.
         holder.tvCouponNum.text = (item.pageData?.couponInfo?.couponCount ?: 0).toString()

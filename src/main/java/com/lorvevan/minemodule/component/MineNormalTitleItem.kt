@@ -23,7 +23,6 @@ class MineNormalTitleItem :
     DefaultItemViewDelegate<MinePageNormalTitleData, MineNormalTitleItem.ViewHolder>() {
 
     override fun onBindViewHolder(holder: ViewHolder, item: MinePageNormalTitleData) {
-        // The base delegate's bind runs before this item's styling and text.
         super.onBindViewHolder(holder, item)
         // The drawable is reapplied on every bind, so a recycled holder always gets the same
         // background.
