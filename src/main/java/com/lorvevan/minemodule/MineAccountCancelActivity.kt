@@ -66,9 +66,9 @@ class MineAccountCancelActivity: Hilt_MineAccountCancelActivity() {
         if(requestCode == 1001 && resultCode == Activity.RESULT_OK){
             // The closing dialog has one button and cannot be cancelled, so the user must go
             // through its confirm listener.
-            createCommonDialog(this@MineAccountCancelActivity,
+            createCommonDialog(this,
                 DialogData(title = "亲爱的晨星用户", content = "您的晨星账号已注销，非常感谢您这段时间的陪伴", cancelInvisible = true, confirmName = "知道了", cancelable = false, canceledOnTouchOutside = false),
-                MineAccountCancelConfirmListener(this@MineAccountCancelActivity)
+                MineAccountCancelConfirmListener(this)
             )
         }
     }

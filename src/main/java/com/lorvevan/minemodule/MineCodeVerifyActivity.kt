@@ -90,7 +90,6 @@ class MineCodeVerifyActivity: Hilt_MineCodeVerifyActivity() {
                 override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
                 // Any non-empty input hides the error tip; clearing the field leaves it as it is.
                 override fun afterTextChanged(s: Editable?) {
-                    // Hide the error tip once the user starts typing again
                     if (binding.smsCodeInput.getEditText().text.length > 0) {
                         binding.tvErrorTip.visibility = View.INVISIBLE
                     }
@@ -155,7 +154,7 @@ class MineCodeVerifyActivity: Hilt_MineCodeVerifyActivity() {
 
             override fun onFinish() {
                 binding.tvGetSmsCode.enable(true)
-                binding.tvGetSmsCode.text = "${getString(R.string.code_need_send)}"
+                binding.tvGetSmsCode.text = getString(R.string.code_need_send)
                 codeTimer!!.cancel()
             }
         }

@@ -10,9 +10,9 @@ class `MineCodeVerifyActivity$$ARouter$$Autowired`: ISyringe {
 
     override fun inject(target: Any) {
         serializationService = ARouter.getInstance().navigation(SerializationService::class.java)
-        val substitute = target as MineCodeVerifyActivity
+        val activity = target as MineCodeVerifyActivity
 
         // Reads the "source" extra straight from the intent; null if it was not passed.
-        substitute.sourceName = substitute.intent.getStringExtra("source")
+        activity.sourceName = activity.intent.getStringExtra("source")
     }
 }

@@ -35,8 +35,8 @@ class MineFragmentRepository {
      */
     suspend fun getWebUrlTranslateData(url: String): CommonUrlTranslateResult? {
         val service = NetworkServiceWrap.getService(ApiMineRequest::class.java)
-        val fromData = TranslateJumpUrlParams(url)
-        val result = service.getWebUrlTranslateData(fromData)
+        val params = TranslateJumpUrlParams(url)
+        val result = service.getWebUrlTranslateData(params)
         return result.processSingleCodeData()
     }
 
