@@ -50,23 +50,23 @@ class MainActivity : Hilt_MainActivity() {
     private var click: NClick<Any>? = null
 
     /**
-     * Hides toFragment. The fragment argument is handled first and is added to fragmentContainer
+     * Hides hiddenFragment. The fragment argument is handled first and is added to fragmentContainer
      * if it is not attached yet.
      */
-    fun showFragment(fragment: Fragment, toFragment: Fragment) {
-        val trt: FragmentTransaction = supportFragmentManager.beginTransaction()
+    fun showFragment(fragment: Fragment, hiddenFragment: Fragment) {
+        val transaction: FragmentTransaction = supportFragmentManager.beginTransaction()
         if (fragment.isAdded) {
-            trt.show(fragment)
+            transaction.show(fragment)
         } else {
-            trt.add(R.id.fragmentContainer, fragment)
+            transaction.add(R.id.fragmentContainer, fragment)
         }
-        val mFragmentManager = toFragment.fragmentManager
+        val hiddenFragmentManager = hiddenFragment.fragmentManager
         // Hiding a fragment owned by another FragmentManager is rejected here, before commit,
         // instead of inside the transaction.
-        if (mFragmentManager != null && mFragmentManager !== supportFragmentManager) {
-            throw IllegalStateException("Cannot hide Fragment attached to a different FragmentManager. Fragment " + toFragment.toString() + " is already attached to a FragmentManager.");
+        if (hiddenFragmentManager != null && hiddenFragmentManager !== supportFragmentManager) {
+            throw IllegalStateException("Cannot hide Fragment attached to a different FragmentManager. Fragment " + hiddenFragment.toString() + " is already attached to a FragmentManager.");
         }
-        trt.hide(toFragment).commit()
+        transaction.hide(hiddenFragment).commit()
     }
 
     @SuppressLint("CommitTransaction")
@@ -94,9 +94,9 @@ class MainActivity : Hilt_MainActivity() {
         }
         // Returning true lets the tab switch go ahead. Returning false swallows the click.
         TabHelper.setTabViewOnPreClickListener(callBack = { _: View?, index: Int? ->
-            var eventResult = instance?.get(index ?: 0)?.second ?: false
+            val needLogin = instance?.get(index ?: 0)?.second ?: false
             //如果需要登录，未登录拦截事件，直接登录
-            if (index != null && index == 1) {
+            if (index == 1) {
                 LoginModuleServiceImplWrap.userLoginAction(this) { _ ->
                     if (localTabData?.shoppingCartIcon?.jumpUrl?.isNotEmpty() == true) {
                         //转换购物车地址后打开
@@ -108,7 +108,7 @@ class MainActivity : Hilt_MainActivity() {
                 }
                 return@setTabViewOnPreClickListener false
             } else {
-                if (eventResult) {
+                if (needLogin) {
                     // A tab whose flag is true needs login. After a successful login the tab is
                     // selected from the callback.
                     LoginModuleServiceImplWrap.userLoginAction(this) { loginData ->
@@ -121,25 +121,24 @@ class MainActivity : Hilt_MainActivity() {
                 }
                 // While the user is still not logged in, the click is blocked. The login callback
                 // may switch tabs later.
-                if (eventResult && !LoginModuleServiceImplWrap.isUserLogin()) {
+                if (needLogin && !LoginModuleServiceImplWrap.isUserLogin()) {
                     return@setTabViewOnPreClickListener false
                 }
                 return@setTabViewOnPreClickListener true
             }
         })
-        TabHelper.setTabViewOnClickListener { v: View?, prePosition: Int?, newPosition: Int? ->
-            val f1 = instance?.get(prePosition ?: 0)?.first
-            // TabHelper passes (view, new, old): prePosition holds the new tab and newPosition the
-            // one being left. currentFragment becomes the new tab's fragment on a change, and
-            // onBackPressed asks it whether it consumes Back.
-            if (prePosition != newPosition) {
-                currentFragment = f1
-                val f2 = instance?.get(newPosition ?: 0)?.first
+        TabHelper.setTabViewOnClickListener { _: View?, newPosition: Int?, oldPosition: Int? ->
+            val newFragment = instance?.get(newPosition ?: 0)?.first
+            // TabHelper passes (view, new, old). currentFragment becomes the new tab's fragment on
+            // a change, and onBackPressed asks it whether it consumes Back.
+            if (newPosition != oldPosition) {
+                currentFragment = newFragment
+                val oldFragment = instance?.get(oldPosition ?: 0)?.first
                 // Nothing is switched unless both tab entries resolve to a fragment.
-                f1?.let { it1 -> f2?.let { it2 -> showFragment(it1, it2) } }
+                newFragment?.let { shown -> oldFragment?.let { hidden -> showFragment(shown, hidden) } }
             } else {
                 // Tapping the selected tab again does nothing beyond reading its view.
-                f1?.view
+                newFragment?.view
             }
 
         }
@@ -228,12 +227,12 @@ class MainActivity : Hilt_MainActivity() {
 
     private var localTabData: AppMainTabData? = null
 
-    private fun handlePageTabState(it: LoadStateData) {
-        when (it) {
+    private fun handlePageTabState(state: LoadStateData) {
+        when (state) {
             is LoadStateData.Success -> {
                 // The cached data stays null if the payload is not AppMainTabData, and the tabs
                 // then use only the defaults.
-                localTabData = it.data as? AppMainTabData
+                localTabData = state.data as? AppMainTabData
                 localTabData?.coupon?.jumpUrl?.let { url -> //我的优惠券URL
                     CommonSPHelper.myCouponUrl = url
                 }
@@ -246,7 +245,7 @@ class MainActivity : Hilt_MainActivity() {
                 // On failure the tabs are still built, from defaults only, so the screen is never
                 // left without tabs.
                 initTabConfig()
-                Toast.showFailToast(it.msg)
+                Toast.showFailToast(state.msg)
             }
             else -> {}
         }
@@ -257,28 +256,28 @@ class MainActivity : Hilt_MainActivity() {
     }
 
     companion object {
-        fun handlePageTabState(activity: MainActivity, it: LoadStateData) = activity.handlePageTabState(it)
+        fun handlePageTabState(activity: MainActivity, state: LoadStateData) = activity.handlePageTabState(state)
 
-        private fun handleRefreshTokenState(it: LoadStateData) {
-            when (it) {
+        private fun handleRefreshTokenState(state: LoadStateData) {
+            when (state) {
                 is LoadStateData.Success -> {
-                    val data = it.data as? TokenResponseData
+                    val data = state.data as? TokenResponseData
                     //更新业务层的token
                     CommonSPHelper.commonToken = data?.token ?: ""
                     //更新登录数据
                     LoginModuleServiceImplWrap.updateUserLoginData(data?.token ?: "", data?.refreshToken ?: "")
                 }
                 is LoadStateData.Fail -> {
-                    Toast.showToast(it.msg ?: "token更新失败")
+                    Toast.showToast(state.msg ?: "token更新失败")
                 }
                 else -> {}
             }
         }
 
-        fun handleCommonUrlTranslateState(it: LoadStateData, activity: MainActivity) {
-            when (it) {
+        fun handleCommonUrlTranslateState(state: LoadStateData, activity: MainActivity) {
+            when (state) {
                 is LoadStateData.Success -> {
-                    val respData = it.data as? CommonUrlTranslateResult
+                    val respData = state.data as? CommonUrlTranslateResult
                     logI("zzll", "MainActivity commonUrlTranslateSate respData Success = $respData")
                     respData?.let { respData ->
                         respData.returnUrl?.takeIf { it.hasValue() }?.apply {
@@ -288,7 +287,7 @@ class MainActivity : Hilt_MainActivity() {
                     }
                 }
                 is LoadStateData.Fail -> {
-                    Toast.showFailToast(it.msg)
+                    Toast.showFailToast(state.msg)
                     // On a failed URL translation the tabs are rebuilt.
                     activity.initTabConfig()
                 }
