@@ -53,14 +53,11 @@ class CallbackDispatcher(
                     }
 
                     is LoadStateData.Success -> {
-                        val loginSuccessResponse =
-                            loadStateData.data as? LoginSuccessResponseData
                         // Tokens and phone number are stored only when data is a
                         // LoginSuccessResponseData; any other Success payload is ignored and the
                         // activity stays open.
-                        val loginSuccessData = loginSuccessResponse ?: run {
-                            null
-                        }
+                        val loginSuccessData =
+                            loadStateData.data as? LoginSuccessResponseData
 
                         loginSuccessData?.let {
                             // A missing field is stored as an empty string, so every value is
@@ -97,21 +94,16 @@ class CallbackDispatcher(
 
             else -> {
                 val mineFragment = target as MineFragment
-                val commonUrlTranslateResult: LoadStateData = t as LoadStateData
+                val loadState = t as LoadStateData
 
-                val DEFAULT_FLAG = MineFragment.DEFAULT_FLAG
-
-                when (commonUrlTranslateResult) {
+                when (loadState) {
                     is LoadStateData.Start -> {
 
                     }
 
                     is LoadStateData.Success -> {
-                        val successData =
-                            commonUrlTranslateResult.data as? CommonUrlTranslateResult
-                        val data = successData ?: run {
-                            null
-                        }
+                        val data =
+                            loadState.data as? CommonUrlTranslateResult
 
                         data?.let {
                             val returnUrl = data.returnUrl
@@ -128,7 +120,7 @@ class CallbackDispatcher(
                     }
 
                     is LoadStateData.Fail -> {
-                        Toast.showFailToast(commonUrlTranslateResult.msg)
+                        Toast.showFailToast(loadState.msg)
                     }
                 }
             }
@@ -140,15 +132,12 @@ class CallbackDispatcher(
         // remaining countdown time.
         when (tag) {
             0 -> {
-                val rxBus = RxBus
-
-                rxBus.invokeSubscriber(t, target as (Any?) -> Unit)
+                RxBus.invokeSubscriber(t, target as (Any?) -> Unit)
             }
 
             else -> {
                 val splashActivity = target as SplashActivity
-                val countDownTime: Long = t as Long
-                val ZERO = SplashActivity.ZERO
+                val countDownTime = t as Long
 
                 // countdown finished
                 if (countDownTime <= 0L) {
@@ -162,15 +151,15 @@ class CallbackDispatcher(
         invokeDenied(permissions, target as (Any?) -> Unit)
     }
 
-    override fun test(t1: Any): Boolean {
+    override fun test(event: Any): Boolean {
         // Tag 2 matches by event class; any other tag matches only when the event equals target.
         return when (tag) {
             2 -> {
-                RxBus.isEventOfType(target as Class<*>, t1)
+                RxBus.isEventOfType(target as Class<*>, event)
             }
 
             else -> {
-                t1 == target
+                event == target
             }
         }
     }

@@ -16,7 +16,6 @@ class SchemeEntryActivity : FragmentActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         overridePendingTransition(0, 0)
-        val intent = intent
         // The extra takes priority over the intent's data URI.
         val schemaValue = intent.getStringExtra("boot_up_with_scheme_value") ?: intent.dataString
         intent.getStringExtra("boot_up_with_right_dialog_value")
@@ -25,7 +24,7 @@ class SchemeEntryActivity : FragmentActivity() {
         if (Schema.isLocalSchemaProtocol(schemaValue)) {
             ActivitySchema.startActivity(this, schemaValue)
         }
-        this@SchemeEntryActivity.finish()
+        finish()
     }
 
     /**
