@@ -19,7 +19,6 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory;
 
 import java.util.Collections;
-import java.util.Set;
 
 /**
  * Activity-scoped component; each inject method builds a new view model and repository for its
@@ -28,7 +27,7 @@ import java.util.Set;
 public final class ActivityComponentImpl extends ActivityComponentBase {
     public final SingletonComponentImpl singletonComponent;
 
-    public final ApplicationComponentImpl applicationComponent;
+    public final ActivityRetainedComponentImpl activityRetainedComponent;
 
     /**
      * Self-reference passed to child builders so fragments reach this same activity component.
@@ -75,24 +74,21 @@ public final class ActivityComponentImpl extends ActivityComponentBase {
         activity.viewModel = viewModel;
     }
 
-    public ActivityComponentImpl(SingletonComponentImpl singletonComponent, ApplicationComponentImpl applicationComponent) {
+    public ActivityComponentImpl(SingletonComponentImpl singletonComponent, ActivityRetainedComponentImpl activityRetainedComponent) {
         this.singletonComponent = singletonComponent;
-        this.applicationComponent = applicationComponent;
+        this.activityRetainedComponent = activityRetainedComponent;
     }
 
     @Override
     public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
-
-        final Set VIEW_MODELS =
-                Collections.emptySet();
         return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(
-                VIEW_MODELS,
-                new ViewModelComponentBuilderImpl(singletonComponent, applicationComponent));
+                Collections.emptySet(),
+                new ViewModelComponentBuilderImpl(singletonComponent, activityRetainedComponent));
     }
 
     @Override
     public FragmentComponentBuilderImpl fragmentComponentBuilder() {
-        return new FragmentComponentBuilderImpl(singletonComponent, applicationComponent, activityComponent);
+        return new FragmentComponentBuilderImpl(singletonComponent, activityRetainedComponent, activityComponent);
 
     }
 }

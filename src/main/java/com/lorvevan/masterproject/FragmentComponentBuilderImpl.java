@@ -9,7 +9,7 @@ import dagger.hilt.android.internal.builders.FragmentComponentBuilder;
  */
 public final class FragmentComponentBuilderImpl implements FragmentComponentBuilder {
 
-    public FragmentComponentBuilderImpl(SingletonComponentImpl singletonComponent, ApplicationComponentImpl applicationComponent, ActivityComponentImpl activityComponent) {
+    public FragmentComponentBuilderImpl(SingletonComponentImpl singletonComponent, ActivityRetainedComponentImpl activityRetainedComponent, ActivityComponentImpl activityComponent) {
         this.activityComponent = activityComponent;
     }
 

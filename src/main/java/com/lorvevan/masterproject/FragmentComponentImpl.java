@@ -48,7 +48,7 @@ public final class FragmentComponentImpl extends FragmentComponentBase {
     }
 
     @Override
-    public void injectFragment(TabWebWrapFragment fragment) {
+    public void injectTabWebWrapFragment(TabWebWrapFragment fragment) {
         // The fragment gets its own MainViewModel here, separate from the one the activity
         // receives.
         MainViewModel mainViewModel = MainViewModel_Factory.newInstance();

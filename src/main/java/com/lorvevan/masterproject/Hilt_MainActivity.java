@@ -53,7 +53,7 @@ public abstract class Hilt_MainActivity extends BaseActivity implements dagger.h
     }
 
     public dagger.hilt.internal.GeneratedComponentManager<Object> generatedComponentManager() {
-        return this.componentManager();
+        return componentManager();
     }
 
     @Override

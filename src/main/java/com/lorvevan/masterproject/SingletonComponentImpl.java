@@ -16,8 +16,8 @@ public final class SingletonComponentImpl extends SingletonComponentBase {
 
 
     @Override
-    public ViewModelComponentHolder retainedComponentBuilder() {
-        return new ViewModelComponentHolder(singletonComponent);
+    public ActivityRetainedComponentBuilderImpl retainedComponentBuilder() {
+        return new ActivityRetainedComponentBuilderImpl(singletonComponent);
     }
 
     @Override

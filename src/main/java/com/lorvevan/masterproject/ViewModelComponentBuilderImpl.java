@@ -10,7 +10,7 @@ import dagger.hilt.android.internal.builders.ViewModelComponentBuilder;
  */
 public final class ViewModelComponentBuilderImpl implements ViewModelComponentBuilder {
 
-    public ViewModelComponentBuilderImpl(SingletonComponentImpl singletonComponent, ApplicationComponentImpl applicationComponent) {
+    public ViewModelComponentBuilderImpl(SingletonComponentImpl singletonComponent, ActivityRetainedComponentImpl activityRetainedComponent) {
     }
 
     @Override
@@ -19,7 +19,7 @@ public final class ViewModelComponentBuilderImpl implements ViewModelComponentBu
     }
 
     @Override
-    public ViewModelMapModule build() {
-        return new ViewModelMapModule();
+    public ViewModelComponentImpl build() {
+        return new ViewModelComponentImpl();
     }
 }

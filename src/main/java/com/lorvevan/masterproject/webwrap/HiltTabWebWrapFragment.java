@@ -83,7 +83,7 @@ public abstract class HiltTabWebWrapFragment extends WebViewBaseFragment impleme
     // The flag makes injection happen once, even if both onAttach overloads run.
     if (!injected) {
       injected = true;
-      ((TabWebWrapFragmentInjector) generatedComponent()).injectFragment((TabWebWrapFragment) this);
+      ((TabWebWrapFragmentInjector) generatedComponent()).injectTabWebWrapFragment((TabWebWrapFragment) this);
     }
   }
 

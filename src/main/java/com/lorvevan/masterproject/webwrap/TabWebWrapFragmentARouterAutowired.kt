@@ -14,8 +14,7 @@ class `TabWebWrapFragment$$ARouter$$Autowired`: ISyringe {
      * Runs on every injection and replaces the cached service each time.
      */
     override fun inject(target: Any) {
-        val service = ARouter.getInstance().navigation(SerializationService::class.java)
-        serializationService = service
+        serializationService = ARouter.getInstance().navigation(SerializationService::class.java)
         // The view model comes from the fragment component, not from the route arguments.
         val substitute = target as TabWebWrapFragment
     }

@@ -4,5 +4,5 @@ package com.lorvevan.masterproject.webwrap;
  * Declares the one injection method for TabWebWrapFragment.
  */
 public interface TabWebWrapFragmentInjector {
-    void injectFragment(TabWebWrapFragment fragment);
+    void injectTabWebWrapFragment(TabWebWrapFragment fragment);
 }

@@ -1,8 +1,8 @@
 package com.lorvevan.masterproject;
 
 /**
- * Service-scoped component interface set.
+ * Activity-retained component interface set.
  */
-public abstract class ServiceComponentBase
+public abstract class ActivityRetainedComponentBase
         implements dagger.hilt.android.components.ActivityRetainedComponent, dagger.hilt.android.internal.managers.ActivityComponentManager.ActivityComponentBuilderEntryPoint, dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint, dagger.hilt.internal.GeneratedComponent {
 }

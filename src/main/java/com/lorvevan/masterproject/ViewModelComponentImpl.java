@@ -10,7 +10,7 @@ import javax.inject.Provider;
 /**
  * Supplies no view-model providers, so the map is always empty.
  */
-public final class ViewModelMapModule extends ViewModelComponentBase {
+public final class ViewModelComponentImpl extends ViewModelComponentBase {
 
     @Override
     public Map<String, Provider<ViewModel>> getHiltViewModelMap() {
