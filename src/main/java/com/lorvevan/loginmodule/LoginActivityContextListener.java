@@ -18,7 +18,7 @@ public final class LoginActivityContextListener implements androidx.activity.con
     // The guard flag stops a second injection if the listener fires again.
     if (!activity.injected) {
       activity.injected = true;
-      ((LoginActivity_GeneratedInjector) activity.generatedComponent()).injectLoginActivity((com.lorvevan.loginmodule.LoginActivity) activity);
+      ((LoginActivity_GeneratedInjector) activity.generatedComponent()).injectLoginActivity((LoginActivity) activity);
     }
   }
 }

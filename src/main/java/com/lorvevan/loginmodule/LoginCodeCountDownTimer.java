@@ -16,18 +16,18 @@ public final class LoginCodeCountDownTimer extends CountDownTimer {
         this.activity = activity;
     }
 
-    @Override // android.os.CountDownTimer
+    @Override
     public final void onFinish() {
         // At the end, the button is enabled again and shows its default text and colour.
-        this.activity.getBinding().getCodeTv.setText("获取验证码");
-        this.activity.getBinding().getCodeTv.setEnabled(true);
-        this.activity.getBinding().getCodeTv.setTextColor(ContextCompat.getColor(this.activity, R.color.common_color_333333));
+        activity.getBinding().getCodeTv.setText("获取验证码");
+        activity.getBinding().getCodeTv.setEnabled(true);
+        activity.getBinding().getCodeTv.setTextColor(ContextCompat.getColor(activity, R.color.common_color_333333));
     }
 
-    @Override // android.os.CountDownTimer
+    @Override
     public final void onTick(long millisUntilFinished) {
         // Integer division rounds down: 59500 ms left shows 59. Ticks do not disable the button.
-        this.activity.getBinding().getCodeTv.setText("重新获取（" + (millisUntilFinished / 1000) + "）");
-        this.activity.getBinding().getCodeTv.setTextColor(ContextCompat.getColor(this.activity, R.color.common_color_999999));
+        activity.getBinding().getCodeTv.setText("重新获取（" + (millisUntilFinished / 1000) + "）");
+        activity.getBinding().getCodeTv.setTextColor(ContextCompat.getColor(activity, R.color.common_color_999999));
     }
 }
