@@ -118,7 +118,7 @@ class LoginActivity : Hilt_LoginActivity() {
         checkbox.setButtonDrawable(R.drawable.checkbox_selector)
 
         binding.etPhoneInput.addTextChangedListener(LoginInputWatcher(this))
-        binding.etCodeInput.addTextChangedListener(LoginInputWatcherAlt(this))
+        binding.etCodeInput.addTextChangedListener(LoginCodeInputWatcher(this))
 
         // 在初始化代码中应用过滤器
         binding.etPhoneInput.filters = arrayOf(InputFilter.LengthFilter(11))

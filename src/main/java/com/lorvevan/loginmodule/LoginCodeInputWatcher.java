@@ -6,10 +6,10 @@ import android.text.TextWatcher;
 /**
  * Identical to LoginInputWatcher. It lets a second input field have its own watcher instance.
  */
-public final class LoginInputWatcherAlt implements TextWatcher {
+public final class LoginCodeInputWatcher implements TextWatcher {
     public final LoginActivity activity;
 
-    public LoginInputWatcherAlt(LoginActivity activity) {
+    public LoginCodeInputWatcher(LoginActivity activity) {
         this.activity = activity;
     }
 
@@ -19,7 +19,7 @@ public final class LoginInputWatcherAlt implements TextWatcher {
 
     @Override
     public final void afterTextChanged(Editable s) {
-        // Re-checks the button after each text change in the second field.
+        // Re-checks the button after each text change in the code field.
         activity.updateLoginButton();
     }
 
