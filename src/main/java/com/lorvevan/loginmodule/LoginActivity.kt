@@ -207,7 +207,7 @@ class LoginActivity : Hilt_LoginActivity() {
 
         // After a successful verify, the current phone field is attached to the params and the SMS
         // code is requested. Null params only logs, and no code is sent.
-        senseVerify = SenseVerify(this) { result, token, params ->
+        senseVerify = SenseVerify(this) { usage, verifyType, params ->
             val phone = binding.etPhoneInput.text.toString()
             params?.let {
                 it.phone = phone

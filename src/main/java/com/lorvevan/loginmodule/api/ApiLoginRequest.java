@@ -20,7 +20,7 @@ import retrofit2.http.POST;
 public interface ApiLoginRequest {
     //获取Geetest
     @POST("api/wpr/v1/user/gtCaptcha")
-    Object getGeetestCheck(@Body String string, Continuation<? super ResponseBody<CaptchasNewEntity>> continuation);
+    Object getGeetestCheck(@Body String phone, Continuation<? super ResponseBody<CaptchasNewEntity>> continuation);
 
     //获取验证码
     @POST("api/wpr/v1/user/verifyGtAndPhone")

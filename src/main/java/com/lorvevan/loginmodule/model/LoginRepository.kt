@@ -15,9 +15,9 @@ import com.lorvevan.loginmodule.data.LoginSuccessResponseData
 class LoginRepository {
 
     //-------------------------获取极验验证码
-    suspend fun getGeetestCheck(params: String): CaptchasNewEntity? = processSingleCodeData(
+    suspend fun getGeetestCheck(phone: String): CaptchasNewEntity? = processSingleCodeData(
         NetworkServiceWrap.getService(ApiLoginRequest::class.java).getGeetestCheck(
-            params
+            phone
         )
     )
 

@@ -46,12 +46,12 @@ class LoginViewModel : ViewModel() {
     fun getSmsCode(captchaParams: CaptchasNewParams) {
         launch({
             getSmsCodeState.value = LoadStateData.Start()
-            val loginResultData =
+            val smsCodeData =
                 loginRepository.getSmsCode(captchaParams)
             // Unlike the other calls, the SMS result is posted as success without checking it has
             // a value.
             getSmsCodeState.value = LoadStateData.Success(
-                data = loginResultData
+                data = smsCodeData
             )
         }, {
             getSmsCodeState.value = LoadStateData.Fail(it.msg, it.code)
