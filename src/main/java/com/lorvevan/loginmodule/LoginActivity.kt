@@ -53,7 +53,7 @@ class LoginActivity : Hilt_LoginActivity() {
          * order: no network, empty number, bad format. It returns true only when all three pass.
          */
         private fun LoginActivity.validateLoginInput(): Boolean {
-            if (!this.isEnableNetWork()) {
+            if (!isEnableNetWork()) {
                 Toast.showToast("无网络连接，请检查网络")
                 return false
             }
@@ -200,10 +200,10 @@ class LoginActivity : Hilt_LoginActivity() {
         observeLoadState(viewModel.loginState,true)
 
 
-        viewModel.geetestCheckState.observe(this@LoginActivity, CaptchaStateDispatcher(1, this))
-        viewModel.getSmsCodeState.observe(this@LoginActivity, ViewStateDispatcher(2, this))
+        viewModel.geetestCheckState.observe(this, CaptchaStateDispatcher(1, this))
+        viewModel.getSmsCodeState.observe(this, ViewStateDispatcher(2, this))
 
-        viewModel.loginState.observe(this@LoginActivity, CallbackDispatcher(5, this))
+        viewModel.loginState.observe(this, CallbackDispatcher(5, this))
 
         // After a successful verify, the current phone field is attached to the params and the SMS
         // code is requested. Null params only logs, and no code is sent.

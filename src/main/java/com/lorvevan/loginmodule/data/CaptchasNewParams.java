@@ -134,22 +134,9 @@ public final class CaptchasNewParams {
      */
     @Override
     public String toString() {
-        // Fields are copied to locals first; null fields print as "null" through
-        // StringBuilder.append.
-        String captchaId = this.captchaId;
-        String captchaValue = this.captchaValue;
-        String phone = this.phone;
-        String uniqueKey = this.uniqueKey;
-        String geetest_challenge = this.geetest_challenge;
-        String geetest_validate = this.geetest_validate;
-        String geetest_seccode = this.geetest_seccode;
-        String initialize_dt = this.initialize_dt;
-        String register_dt = this.register_dt;
-        String register_re_dt = this.register_re_dt;
-        String geetestlog_id = this.geetestlog_id;
+        // Null fields print as "null" through StringBuilder.append.
         StringBuilder builder = new StringBuilder();
-        // The appends are split across two statements only for length; the output order matches
-        // the field list above.
+        // The appends are split across two statements only for length.
         builder.append("CaptchasNewParams(captchaId=").append(captchaId).append(", captchaValue=").append(captchaValue).append(", phone=").append(phone).append(", uniqueKey=").append(uniqueKey).append(", geetest_challenge=").append(geetest_challenge).append(", geetest_validate=").append(geetest_validate).append(", geetest_seccode=").append(geetest_seccode).append(", initialize_dt=").append(initialize_dt).append(", register_dt=");
         builder.append(register_dt).append(", register_re_dt=").append(register_re_dt).append(", geetestlog_id=").append(geetestlog_id).append(")");
         return builder.toString();

@@ -14,7 +14,7 @@ public final class LoginRepository_Factory implements Provider<LoginRepository> 
     }
 
     public static LoginRepository_Factory create() {
-        return LoginRepository_Factory.InstanceHolder.getInstance();
+        return InstanceHolder.getInstance();
     }
 
     public static LoginRepository newInstance() {
