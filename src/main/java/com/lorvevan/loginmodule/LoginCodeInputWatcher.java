@@ -6,24 +6,24 @@ import android.text.TextWatcher;
 /**
  * Identical to LoginInputWatcher. It lets a second input field have its own watcher instance.
  */
-public final class LoginInputWatcherAlt implements TextWatcher {
+public final class LoginCodeInputWatcher implements TextWatcher {
     public final LoginActivity activity;
 
-    public LoginInputWatcherAlt(LoginActivity activity) {
+    public LoginCodeInputWatcher(LoginActivity activity) {
         this.activity = activity;
     }
 
-    @Override // android.text.TextWatcher
+    @Override
     public final void beforeTextChanged(CharSequence s, int start, int count, int after) {
     }
 
-    @Override // android.text.TextWatcher
+    @Override
     public final void afterTextChanged(Editable s) {
-        // Re-checks the button after each text change in the second field.
-        this.activity.updateLoginButton();
+        // Re-checks the button after each text change in the code field.
+        activity.updateLoginButton();
     }
 
-    @Override // android.text.TextWatcher
+    @Override
     public final void onTextChanged(CharSequence s, int start, int before, int count) {
     }
 }
