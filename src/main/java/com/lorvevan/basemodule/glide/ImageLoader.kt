@@ -54,17 +54,16 @@ object ImageLoader {
         // width, height is width times ratio, truncated. For example, 1080 wide with ratio 0.5
         // gives 540.
         ratio?.let {
-            val h = it
             iv.layoutParams = iv.layoutParams.apply {
                 width = expectedWidth ?: screenWidth
-                height = (width * h).toInt()
+                height = (width * it).toInt()
             }
         }
         var requestOption: RequestOptions? = null
         // Values 3 and 7 pick their own scale transform; any other value, null included, falls
         // back to the default one. The scale step is always first in every MultiTransformation
         // below.
-        val cornerTransform = when (useRoundCornerScaleTransformation) {
+        val scaleTransform = when (useRoundCornerScaleTransformation) {
             3 -> {
                 FitCenter()
             }
@@ -77,13 +76,13 @@ object ImageLoader {
         }
         // Only the first match applies: circle wins over topRadius, then leftRadius, rightRadius
         // and radius, so passing several radii uses just one.
-        val option = when {
+        val transformation = when {
             isCircle == true -> {
                 CircleCrop()
             }
             topRadius != null -> {
                 MultiTransformation(
-                    cornerTransform,
+                    scaleTransform,
                     ScaleTypeCornersTransformation(
                         topRadius,
                         0,
@@ -93,7 +92,7 @@ object ImageLoader {
             }
             leftRadius != null -> {
                 MultiTransformation(
-                    cornerTransform, ScaleTypeCornersTransformation(
+                    scaleTransform, ScaleTypeCornersTransformation(
                         leftRadius,
                         0,
                         type = ScaleTypeCornersTransformation.CornerType.LEFT
@@ -102,21 +101,21 @@ object ImageLoader {
             }
             rightRadius != null -> {
                 MultiTransformation(
-                    cornerTransform, ScaleTypeCornersTransformation(
+                    scaleTransform, ScaleTypeCornersTransformation(
                         rightRadius,
                         0,
                         type = ScaleTypeCornersTransformation.CornerType.RIGHT
                     )
                 )
             }
-            cornersRadius != null -> MultiTransformation(cornerTransform, RoundedCorners(cornersRadius))
+            cornersRadius != null -> MultiTransformation(scaleTransform, RoundedCorners(cornersRadius))
             // With no radius given, a non-null scale mode still applies its scale transform on its
             // own.
-            useRoundCornerScaleTransformation != null -> MultiTransformation(cornerTransform)
+            useRoundCornerScaleTransformation != null -> MultiTransformation(scaleTransform)
             else -> null
         }
-        if (option != null) {
-            requestOption = RequestOptions.bitmapTransform(option)
+        if (transformation != null) {
+            requestOption = RequestOptions.bitmapTransform(transformation)
         } else {
             requestOption = RequestOptions()
         }
