@@ -26,18 +26,16 @@ abstract class NetService {
         // Without a header interceptor, headInterceptorCommon passes each request on unchanged.
         baseConfig.headerInterceptor?.let { headInterceptorCommon = it }
         val logInterceptor = baseConfig.logInterceptor
-        // Timeouts come from timeOut in the config (HTTP_TIME_OUT_TIME).
         okHttpClientBuilder = OkHttpClient.Builder().connectTimeout(HTTP_TIME_OUT_TIME, TimeUnit.MILLISECONDS)
             .readTimeout(HTTP_TIME_OUT_TIME, TimeUnit.MILLISECONDS)
             .writeTimeout(HTTP_TIME_OUT_TIME, TimeUnit.MILLISECONDS)
             .retryOnConnectionFailure(true).addInterceptor(baseConfig.headerInterceptor ?: headInterceptorCommon)
-            .addInterceptor(logInterceptor ?: this.logInterceptor)
+            .addInterceptor(logInterceptor ?: defaultLogInterceptor)
 
-        val imp = Retrofit.Builder()
+        retrofitImpl = Retrofit.Builder()
             .client(okHttpClientBuilder.build())
             .baseUrl(baseConfig.apiBaseUrl ?: BASE_URL_MALL)
             .addConverterFactory(GsonConverterFactory.create()).build()
-        retrofitImpl = imp
     }
 
 
@@ -45,7 +43,7 @@ abstract class NetService {
      * Pretty-prints a log line only when it looks like a whole JSON object or array; any other
      * line is logged unchanged.
      */
-    private val logInter = HttpLoggingInterceptor {
+    private val defaultLogInterceptor = HttpLoggingInterceptor {
         val logMessage =
             if (
                 (it.startsWith("{") && it.endsWith("}"))
@@ -58,8 +56,6 @@ abstract class NetService {
 
         logI(TAG, logMessage)
     }.setLevel(HttpLoggingInterceptor.Level.BODY)
-
-    private val logInterceptor = logInter
 
     /**
      * Retrofit Client

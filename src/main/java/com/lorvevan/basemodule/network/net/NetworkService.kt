@@ -25,7 +25,7 @@ object NetworkService {
         it.proceed(request)
     }
 
-    private val logInter = HttpLoggingInterceptor {
+    private val logInterceptor = HttpLoggingInterceptor {
         val logMessage =
             if (
                 (it.startsWith("{") && it.endsWith("}"))
@@ -36,10 +36,8 @@ object NetworkService {
                 it
             }
 
-        logI("HttpLogRetrofit", logMessage)
+        logI(TAG, logMessage)
     }.setLevel(HttpLoggingInterceptor.Level.BODY)
-
-    private val logInterceptor = logInter
 
     /**
      * 外采商城
