@@ -16,7 +16,7 @@ import com.lorvevan.basemodule.glide.ImageLoader
 import com.lorvevan.basemodule.network.state.LoadStateData
 import com.lorvevan.basemodule.utils.getDp
 import com.lorvevan.basemodule.utils.hasValue
-import com.lorvevan.basemodule.utils.setDrawable
+import com.lorvevan.basemodule.utils.getDrawableCompat
 import com.lorvevan.basemodule.utils.setViewForeDrawable
 import com.lorvevan.basemodule.utils.dealDiffSizeAndColor
 import com.lorvevan.commonmodule.event.LoginCompleteEvent
@@ -160,7 +160,7 @@ class HomeFragment : Hilt_HomeFragment() {
                 homeFastLoginIcon,
                 null,
                 (6).getDp(),
-                placeholder = this@HomeFragment.setDrawable(R.drawable.home_qucik_login_icon)
+                placeholder = this@HomeFragment.getDrawableCompat(R.drawable.home_qucik_login_icon)
             )
             homeFastLoginBtn.setViewForeDrawable(
                 backgroundColor = ContextCompat.getColor(mContext, R.color.common_colorPrimary),

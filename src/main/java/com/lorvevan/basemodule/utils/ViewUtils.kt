@@ -161,9 +161,9 @@ fun View.setGradientDrawable(color: Int, radius: Float) {
     }
 }
 
-fun Context.setColor(@ColorRes colorRes: Int): Int = ContextCompat.getColor(this, colorRes)
+fun Context.getColorCompat(@ColorRes colorRes: Int): Int = ContextCompat.getColor(this, colorRes)
 
-fun Fragment.setDrawable(@DrawableRes drawableRes: Int): Drawable? =
+fun Fragment.getDrawableCompat(@DrawableRes drawableRes: Int): Drawable? =
     context?.let { ContextCompat.getDrawable(it, drawableRes) }
 
 /**

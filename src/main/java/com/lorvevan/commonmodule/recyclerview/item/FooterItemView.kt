@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.drakeet.multitype.ItemViewDelegate
 import com.lorvevan.basemodule.utils.hasValue
-import com.lorvevan.basemodule.utils.setColor
+import com.lorvevan.basemodule.utils.getColorCompat
 import com.lorvevan.basemodule.utils.setGradientDrawable
 import com.lorvevan.commonmodule.R
 import com.lorvevan.commonmodule.listener.onBlockClick
@@ -38,7 +38,7 @@ class FooterItemView(val layoutId: Int = R.layout.home_multi_type_footer_item) :
         // A null itemClickEnable counts as clickable.
         holder.itemView.isEnabled = item.itemClickEnable ?: true
         val bgColor = if (item.bgColor.hasValue()) item.bgColor!! else
-            holder.itemView.context.setColor(R.color.page_bg)
+            holder.itemView.context.getColorCompat(R.color.page_bg)
         // Radius falls back to 0f so a recycled holder does not keep the corners of a previous
         // item.
         if (item.bgRadius.hasValue()) holder.itemView.setGradientDrawable(
@@ -48,7 +48,7 @@ class FooterItemView(val layoutId: Int = R.layout.home_multi_type_footer_item) :
         (if (item.hintTextColor.hasValue()) holder.homeFooterItemHint.setTextColor(
             item.hintTextColor!!
         ) else holder.homeFooterItemHint.setTextColor(
-            holder.itemView.context.setColor(R.color.text_sub_title)
+            holder.itemView.context.getColorCompat(R.color.text_sub_title)
         ))
         // Size is in dp rather than sp, so it does not follow the system font scale; the default
         // is 14.
