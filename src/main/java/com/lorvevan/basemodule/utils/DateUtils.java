@@ -18,13 +18,13 @@ public class DateUtils {
      * SimpleDateFormat is not thread-safe, so each thread keeps its own instance here instead of
      * sharing one.
      */
-    private static ThreadLocal<SimpleDateFormat> DateLocal = new ThreadLocal<>();
+    private static ThreadLocal<SimpleDateFormat> dateFormatLocal = new ThreadLocal<>();
 
     /**
      * Parses date as "yyyy-MM-dd" and returns true only when the year and the day of the year both
      * match the current date; an unparseable string throws ParseException.
      */
-    public static boolean IsToday(String date) throws ParseException {
+    public static boolean isToday(String date) throws ParseException {
         Calendar today = Calendar.getInstance();    //今天
 
         today.setTime(new Date(System.currentTimeMillis()));
@@ -47,10 +47,10 @@ public class DateUtils {
      * the same thread.
      */
     public static SimpleDateFormat getDateFormat() {
-        if (null == DateLocal.get()) {
-            DateLocal.set(new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA));
+        if (null == dateFormatLocal.get()) {
+            dateFormatLocal.set(new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA));
         }
-        return DateLocal.get();
+        return dateFormatLocal.get();
     }
 
     /**
@@ -124,78 +124,78 @@ public class DateUtils {
     }
 
     /**
-     * Despite the name, the argument is in milliseconds: 90061000 gives "1天01时01分01秒".
+     * Milliseconds in: 90061000 gives "1天01时01分01秒".
      */
-    public static String getTimeMillisToChineseStrHHMMSS(long second) {
+    public static String getTimeMillisToChineseStrHHMMSS(long millis) {
         long day = 0;
         long hour;
         // Hours wrap at 24 only when a day part is shown; under one day all hours are kept.
-        if (second / DAY > 0) {
-            day = second / DAY;
-            hour = (second % DAY) / HOUR;
+        if (millis / DAY > 0) {
+            day = millis / DAY;
+            hour = (millis % DAY) / HOUR;
         } else {
-            hour = second / HOUR;
+            hour = millis / HOUR;
         }
 
-        long minute = (second % HOUR) / MINUTES;
+        long minute = (millis % HOUR) / MINUTES;
 
-        long s = (second % MINUTES) / 1000;
+        long s = (millis % MINUTES) / 1000;
 
         //格式化对象
-        StringBuilder calendar = new StringBuilder();
+        StringBuilder sb = new StringBuilder();
 
         if (day > 0) {
-            calendar.append(day).append("天");
+            sb.append(day).append("天");
         }
 
         if (hour < 10) {
-            calendar.append("0");
+            sb.append("0");
         }
-        calendar.append(hour).append("时");
+        sb.append(hour).append("时");
         if (minute < 10) {
-            calendar.append("0");
+            sb.append("0");
         }
-        calendar.append(minute).append("分");
+        sb.append(minute).append("分");
         if (s < 10) {
-            calendar.append("0");
+            sb.append("0");
         }
-        calendar.append(s).append("秒");
-        return calendar.toString();
+        sb.append(s).append("秒");
+        return sb.toString();
     }
 
     /**
      * Milliseconds in; seconds appear only when under one minute, and zero gives an empty string.
      * 3660000 gives "1小时1分钟".
      */
-    public static String getTimeMillisToChineseStrHHMM(long second) {
-        long hour = second / HOUR;
-        long minute = (second % HOUR) / MINUTES;
-        long s = (second % MINUTES) / 1000;
+    public static String getTimeMillisToChineseStrHHMM(long millis) {
+        long hour = millis / HOUR;
+        long minute = (millis % HOUR) / MINUTES;
+        long s = (millis % MINUTES) / 1000;
         //格式化对象
-        StringBuilder calendar = new StringBuilder();
+        StringBuilder sb = new StringBuilder();
         if (hour > 0) {
-            calendar.append(hour).append("小时");
+            sb.append(hour).append("小时");
         }
         if (minute > 0) {
-            calendar.append(minute).append("分钟");
+            sb.append(minute).append("分钟");
         }
         if (hour <= 0 && minute <= 0 && s > 0) {
-            calendar.append(s).append("秒");
+            sb.append(s).append("秒");
         }
-        return calendar.toString();
+        return sb.toString();
     }
 
 
     /**
      * 时间戳转可读时间
      */
-    public static String getTimeMillisToString(String format, long timeSemp) {
+    public static String getTimeMillisToString(String format, long timestamp) {
         Format sdf = new SimpleDateFormat(format);
         String res = null;
         try {
             // Format accepts a Number as epoch milliseconds, so the long is boxed rather than
             // wrapped in a Date.
-            res = sdf.format(Long.valueOf(timeSemp));
+            res = sdf.format(Long.valueOf(timestamp));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -205,12 +205,12 @@ public class DateUtils {
     /**
      * 字符串时间戳转可读时间
      */
-    public static String getTimeMillisToString(String format, String timeSemp) {
+    public static String getTimeMillisToString(String format, String timestamp) {
         Format sdf = new SimpleDateFormat(format);
         String res = null;
         try {
             // A non-numeric string throws NumberFormatException, which is caught and yields null.
-            res = sdf.format(Long.valueOf(timeSemp));
+            res = sdf.format(Long.valueOf(timestamp));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -220,61 +220,61 @@ public class DateUtils {
     /**
      * Milliseconds in; same split as the Chinese version, e.g. 90061000 gives "1天01:01:01".
      */
-    public static String getTimeMillisToStrDayHHMMSS(long second) {
+    public static String getTimeMillisToStrDayHHMMSS(long millis) {
         long day = 0;
         long hour;
-        if (second / DAY > 0) {
-            day = second / DAY;
-            hour = (second % DAY) / HOUR;
+        if (millis / DAY > 0) {
+            day = millis / DAY;
+            hour = (millis % DAY) / HOUR;
         } else {
-            hour = second / HOUR;
+            hour = millis / HOUR;
         }
-        long minute = (second % HOUR) / MINUTES;
-        long s = (second % MINUTES) / 1000;
+        long minute = (millis % HOUR) / MINUTES;
+        long s = (millis % MINUTES) / 1000;
         //格式化对象
-        StringBuilder calendar = new StringBuilder();
+        StringBuilder sb = new StringBuilder();
         if (day > 0) {
-            calendar.append(day).append("天");
+            sb.append(day).append("天");
         }
         if (hour < 10) {
-            calendar.append("0");
+            sb.append("0");
         }
-        calendar.append(hour).append(":");
+        sb.append(hour).append(":");
         if (minute < 10) {
-            calendar.append("0");
+            sb.append("0");
         }
-        calendar.append(minute).append(":");
+        sb.append(minute).append(":");
         if (s < 10) {
-            calendar.append("0");
+            sb.append("0");
         }
-        calendar.append(s);
-        return calendar.toString();
+        sb.append(s);
+        return sb.toString();
     }
 
     /**
      * Hours are not wrapped at 24, so 90061000 gives "25:01:01".
      */
-    public static String getTimeMillisToStrHHMMSS(long second) {
+    public static String getTimeMillisToStrHHMMSS(long millis) {
         long hour;
         long minute;
-        hour = second / HOUR;
-        minute = (second % HOUR) / MINUTES;
-        long s = (second % MINUTES) / 1000;
+        hour = millis / HOUR;
+        minute = (millis % HOUR) / MINUTES;
+        long s = (millis % MINUTES) / 1000;
         //格式化对象
-        StringBuilder calendar = new StringBuilder();
+        StringBuilder sb = new StringBuilder();
         if (hour < 10) {
-            calendar.append("0");
+            sb.append("0");
         }
-        calendar.append(hour).append(":");
+        sb.append(hour).append(":");
         if (minute < 10) {
-            calendar.append("0");
+            sb.append("0");
         }
-        calendar.append(minute).append(":");
+        sb.append(minute).append(":");
         if (s < 10) {
-            calendar.append("0");
+            sb.append("0");
         }
-        calendar.append(s);
-        return calendar.toString();
+        sb.append(s);
+        return sb.toString();
     }
 
 
