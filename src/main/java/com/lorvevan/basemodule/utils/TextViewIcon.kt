@@ -80,7 +80,6 @@ class TextViewIcon {
     ) {
         if (tv == null) return
 
-        // Glide needs the view's context. Loading stops if it is missing.
         val context = tv.context ?: return
         Glide.with(context)
             .asBitmap()
@@ -104,18 +103,18 @@ class TextViewIcon {
     ) {
         log(TAG, "resource 宽: ${resource.width}, 高: ${resource.height}")
         log(TAG, "控件高: $iconSize")
-        val with = (iconSize * 0.8).toInt()
+        val iconHeight = (iconSize * 0.8).toInt()
         // The width keeps the bitmap's aspect ratio against the scaled height. A 64x32 bitmap with
         // iconSize 40 gives a height of 32 and a width of 64.
-        val height = (resource.width * with) / resource.height
-        log(TAG, "计算后的宽: $height, 高: $with")
+        val iconWidth = (resource.width * iconHeight) / resource.height
+        log(TAG, "计算后的宽: $iconWidth, 高: $iconHeight")
         val drawable: Drawable = BitmapDrawable(tv.context.resources, resource)
         // Every icon after the first is shifted right by 10px so the icons do not touch.
         drawable.setBounds(
             if (count == 0) 0 else 10,
             0,
-            if (height > 0) height else 0,
-            if (with > 0) with else 0
+            if (iconWidth > 0) iconWidth else 0,
+            if (iconHeight > 0) iconHeight else 0
         )
         val imgSpan = CenterImageSpan(drawable)
         // Each icon takes one placeholder space at index count, so the spans cover positions
