@@ -30,14 +30,14 @@ class CaptchaStateDispatcher(
      * For kind 0, owner must be a () -> Unit and the value must be Unit; for any other kind, owner
      * must be a SplashActivity and the value a Disposable.
      */
-    override fun accept(it: Any?) {
+    override fun accept(value: Any?) {
         when (kind) {
-            0 -> RestrainErrorConsumer(owner as () -> Unit, it as Unit)
+            0 -> restrainErrorConsumer(owner as () -> Unit, value as Unit)
             else -> {
                 val activity = owner as SplashActivity
                 // Collecting the subscription in the activity lets it be disposed together with
                 // the activity's other disposables.
-                activity.disposables.add(it as Disposable)
+                activity.disposables.add(value as Disposable)
             }
         }
     }
@@ -73,8 +73,6 @@ class CaptchaStateDispatcher(
                         Toast.showToast("验证码已发送")
                         activity.binding.tvGetSmsCode.isEnabled = false
                         val timer = CodeCountDownTimer(activity, activity.countDownMillis)
-                        // The timer is stored on the activity before starting, so the activity
-                        // keeps a reference to it.
                         activity.codeTimer = timer
                         timer.start()
                     }

@@ -38,13 +38,13 @@ fun Activity.hasPermission(permission: String): Boolean = checkSelfPermission(pe
  * @param permissions 权限集合
  */
 fun Activity.hasPermission(permissions: Array<String>): Boolean {
-    var unlock = false
+    var missing = false
     permissions.forEach { permission ->
         if (!hasPermission(permission)) {
-            unlock = true
+            missing = true
         }
     }
-    return !unlock
+    return !missing
 }
 
 /**
@@ -64,14 +64,14 @@ fun Activity.isHasPermission(permission: String, message: String? = null): Boole
  * @description 判断是否有权限，如果没有则自动请求权限， 有则返回true
  */
 fun hasAndRequestPermission(activity: Activity, permissions: Array<String>, requestCode: Int): Boolean {
-    var unlock = false
+    var missing = false
     permissions.forEach { permission ->
         if (!activity.hasPermission(permission)) {
-            if (!unlock) activity.requestPermission(permissions, requestCode)
-            unlock = true
+            if (!missing) activity.requestPermission(permissions, requestCode)
+            missing = true
         }
     }
-    return !unlock
+    return !missing
 }
 
 
@@ -95,17 +95,16 @@ fun Context.requestPermissionsHelper(
     onGranted: ((List<String>) -> Unit)? = null,
     onDenied: ((Boolean) -> Unit)? = null
 ) {
-    val permission = AndPermission.with(this)
-    permission.runtime().permission(*permissions)
-        .onGranted { it1 ->
+    AndPermission.with(this).runtime().permission(*permissions)
+        .onGranted { granted ->
             if (onGranted != null) {
-                onGranted(it1)
+                onGranted(granted)
             }
         }
-        .onDenied { it2 ->
+        .onDenied { denied ->
             if (onDenied != null) {
                 val activity = getActivity()
-                onDenied(activity != null && it2.any { !activity.shouldShowRequestPermissionRationale(it) })
+                onDenied(activity != null && denied.any { !activity.shouldShowRequestPermissionRationale(it) })
             }
         }
         .start()

@@ -24,7 +24,7 @@ fun invokeCallback(callback: () -> Unit) {
  * Consumer body that runs action for a Unit value; an error thrown by action is logged instead of
  * reaching the Rx error path.
  */
-fun RestrainErrorConsumer(action: () -> Unit, value: Unit) {
+fun restrainErrorConsumer(action: () -> Unit, value: Unit) {
     try {
         action()
     } catch (e: Exception) {

@@ -82,8 +82,6 @@ class ViewStateDispatcher(
                     is LoadStateData.Success -> {
                         // 有待返回的数据时回传 RESULT_OK，否则直接关闭
                         activity.resultData?.let {
-                            // RESULT_OK and resultData are set only when resultData is non-null.
-                            // Otherwise the activity just finishes with the default result.
                             activity.setResult(Activity.RESULT_OK, it)
                             activity.finish()
                         } ?: activity.finish()
@@ -116,9 +114,9 @@ class ViewStateDispatcher(
         WebViewBaseFragment.onChooserResult(owner as WebViewBaseFragment, result)
     }
 
-    override fun onAction(actionSuccess: List<String>) {
+    override fun onAction(granted: List<String>) {
         // Here owner must itself be an (Array<String>) -> Unit; the granted list is forwarded to
         // it.
-        invokeGranted(actionSuccess, owner as (Array<String>) -> Unit)
+        invokeGranted(granted, owner as (Array<String>) -> Unit)
     }
 }
