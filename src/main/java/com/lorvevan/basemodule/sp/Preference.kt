@@ -40,7 +40,7 @@ open class Preference<T>(
   private fun putPreference(name: String, value: T): SharedPreferences.Editor = with(sharedPrefs) {
     // Types other than the listed ones are stored as their toString(), which the read side cannot
     // turn back into T.
-    val res = when (value) {
+    when (value) {
       is Long -> putLong(name, value)
       is String -> putString(name, value)
       is Int -> putInt(name, value)
@@ -48,7 +48,6 @@ open class Preference<T>(
       is Float -> putFloat(name, value)
       else -> putString(name, value.toString())
     }
-    res
   }
 
   open operator fun getValue(

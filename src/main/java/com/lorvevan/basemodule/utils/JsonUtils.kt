@@ -94,12 +94,10 @@ class JsonUtils {
                 var value = jsonArray.opt(i)
                 if (value is JSONObject) {
                     value =
-                        fromJson(
-                            (value as JSONObject?)!!
-                        )
+                        fromJson(value)
                 } else if (value is JSONArray) {
                     value =
-                        fromJson((value as JSONArray?)!!)
+                        fromJson(value)
                 }
                 out.add(value)
                 i++
@@ -221,10 +219,10 @@ class JsonUtils {
                 if (value != null) {
                     if (value is JSONObject) {
                         value =
-                            fromJson((value as JSONObject?)!!)
+                            fromJson(value)
                     } else if (value is JSONArray) {
                         value =
-                            fromJson((value as JSONArray?)!!)
+                            fromJson(value)
                     }
                     out[key] = value
                 }

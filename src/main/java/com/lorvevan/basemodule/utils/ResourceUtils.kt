@@ -32,25 +32,18 @@ class ResourceUtils {
             }
         val displayMetrics: DisplayMetrics
             get() {
-                val resources =
-                    context!!.resources
-                return resources.displayMetrics
+                return context!!.resources.displayMetrics
             }
         val height: Int
             get() {
-                val displayMetrics =
-                    displayMetrics
                 return displayMetrics.heightPixels
             }
         val width: Int
             get() {
-                val displayMetrics =
-                    displayMetrics
                 return displayMetrics.widthPixels
             }
 
         fun getAspectRatioWidth(aspectRatio: Float): Float {
-            val width = width
             return width.toFloat() * aspectRatio
         }
 
