@@ -12,23 +12,20 @@ import android.view.ViewGroup
 /**
  * Unlike the Dialog and View versions, this casts to T and throws if the id is missing.
  */
-inline fun <reified T : View> Activity.find(id: Int): T = this.findViewById<T>(id) as T
+inline fun <reified T : View> Activity.find(id: Int): T = findViewById<T>(id) as T
 
 inline fun <reified T : View> Dialog.find(id: Int): T = findViewById(id)
 
 /**
  * Throws when the fragment has no view yet, because the null is cast to the non-null T.
  */
-inline fun <reified T : View> Fragment.find(id: Int): T = this.view?.findViewById<T>(id) as T
+inline fun <reified T : View> Fragment.find(id: Int): T = view?.findViewById<T>(id) as T
 
 inline fun <reified T : View> View.find(id: Int): T = findViewById(id)
 
 
-/**
- * Same values as ViewGroup.LayoutParams.MATCH_PARENT (-1) and WRAP_CONTENT (-2).
- */
-val matchParent = -1
-val wrapContent = -2
+val matchParent = ViewGroup.LayoutParams.MATCH_PARENT
+val wrapContent = ViewGroup.LayoutParams.WRAP_CONTENT
 
 inline fun Intent.multipleTask() = apply { addFlags(Intent.FLAG_ACTIVITY_MULTIPLE_TASK) }
 

@@ -8,22 +8,21 @@ package com.lorvevan.basemodule.utils
  * ============================================================
  **/
 
+/**
+ * Returns null both for a null or empty list and for an index outside 0 until size.
+ */
 fun <T> List<T>?.getSafe(index: Int): T? =
-    if (this == null || this.isEmpty() || index !in 0 until this.size)
-        /**
-         * Returns null both for a null or empty list and for an index outside 0 until size.
-         */
+    if (this == null || isEmpty() || index !in 0 until size)
         null
     else
         this[index]
 
 
+/**
+ * hasValue() is false for a null or empty list, so !! and last() cannot throw here.
+ */
 fun <T> List<T>?.safeLast(): T? =
-    if (this.hasValue())
-        /**
-         * hasValue() is expected to be false for a null or empty list, so !! and last() cannot
-         * throw here.
-         */
+    if (hasValue())
         this!!.last()
     else
         null

@@ -73,6 +73,5 @@ fun checkIsAppInstalled(context: Context, packageName: String): Boolean =
             // installed.
             context.packageManager.getApplicationInfo(packageName, PackageManager.GET_UNINSTALLED_PACKAGES) != null
         } catch (e: PackageManager.NameNotFoundException) {
-            // An unknown package name is reported as not installed.
             false
         }
