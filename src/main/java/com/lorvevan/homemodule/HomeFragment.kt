@@ -43,7 +43,6 @@ import com.lorvevan.homemodule.data.HomeHotSaleTitleWrap
 import com.lorvevan.homemodule.data.HomePageInfoData
 import com.lorvevan.homemodule.databinding.HomeFragmentHomeLayoutBinding
 import com.lorvevan.homemodule.viewmodel.HomeFragmentViewModel
-import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper
 
 /**
  * Home tab screen, reachable by its route path. It builds a two-column staggered feed of header,
@@ -53,7 +52,7 @@ import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContex
 @Route(path = "/home/home_fragment")
 class HomeFragment : Hilt_HomeFragment() {
     var autoLoadEnabled = true
-    var page = 1
+    var titleFadeItemCount = 1
     var statusBarHeight = 0
     lateinit var mViewModel: HomeFragmentViewModel
 
@@ -87,9 +86,9 @@ class HomeFragment : Hilt_HomeFragment() {
         multiAdapter.register(HomeHotSaleTitleWrap::class.java, HomeHotSaleTitleItem())
         multiAdapter.register(HomeHotSaleGoodsWrap::class.java, HomeHotSalesItem())
         homeBinding.refreshLayout.apply {
-            // The context is force-cast to the Hilt fragment wrapper. This throws if the fragment
-            // is detached or is hosted without that wrapper.
-            setRefreshHeader(HomeRefreshHeader(this@HomeFragment.context!! as FragmentContextWrapper))
+            // The fragment's own context (the Hilt wrapper), not the layout's; this throws if the
+            // fragment is detached.
+            setRefreshHeader(HomeRefreshHeader(this@HomeFragment.context!!))
             setOnRefreshListener(mViewModel::onRefreshListener)
         }
 
@@ -104,7 +103,7 @@ class HomeFragment : Hilt_HomeFragment() {
                 MyStaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL)
 
             adapter = multiAdapter
-            this.addItemDecoration(GoodsStaggeredItemDecorationHome(typeCount))
+            addItemDecoration(GoodsStaggeredItemDecorationHome(typeCount))
 
             addOnScrollListener(HomeScrollListener(this@HomeFragment))
         }
@@ -149,39 +148,39 @@ class HomeFragment : Hilt_HomeFragment() {
         homeBinding.iBottomLoginContainer.apply {
             // The quick-login bar shows only while logged out. This runs again on login and logout
             // events so the bar follows the current state.
-            this.homeFastLoginViewContainer.isVisible = !CommonSPHelper.isUserLogin()
+            homeFastLoginViewContainer.isVisible = !CommonSPHelper.isUserLogin()
             //实现圆角蒙层背景色
             homeFastLoginViewContainer.setViewForeDrawable(
                 backgroundColor = ContextCompat.getColor(mContext, R.color.alpha_70p_black),
-                cornerPx = (35).getDp()
+                cornerPx = 35.getDp()
             )
 
             ImageLoader.display(
                 homeFastLoginIcon,
                 null,
-                (6).getDp(),
+                6.getDp(),
                 placeholder = this@HomeFragment.setDrawable(R.drawable.home_qucik_login_icon)
             )
             homeFastLoginBtn.setViewForeDrawable(
                 backgroundColor = ContextCompat.getColor(mContext, R.color.common_colorPrimary),
-                cornerPx = (20).getDp()
+                cornerPx = 20.getDp()
             )
 
             // The empty callback means a successful login does nothing here. The refresh comes
             // from the LoginCompleteEvent subscription instead.
-            homeFastLoginBtn.onBlockClick { view ->
+            homeFastLoginBtn.onBlockClick {
                 LoginModuleServiceImplWrap.userLoginAction(requireContext()) { }
             }
         }
     }
 
     val titleBarHeight = 44.getDp()
-    fun jumpToWebAfterUrlTranslate(minUrl: String?) {
+    fun jumpToWebAfterUrlTranslate(url: String?) {
         // The translation request runs only after the login action calls back, and only when a URL
         // was given.
         LoginModuleServiceImplWrap.userLoginAction(mContext) {
-            minUrl?.let {
-                mViewModel.getWebUrlTranslateData(minUrl)
+            url?.let {
+                mViewModel.getWebUrlTranslateData(it)
             }
         }
     }
@@ -196,7 +195,7 @@ class HomeFragment : Hilt_HomeFragment() {
 
     override fun onMyResume() {
         super.onMyResume()
-        Log.i("zzll", "HomeFragment this.isVisible = ${this.isVisible}")
+        Log.i("zzll", "HomeFragment this.isVisible = $isVisible")
         // Non-forced reload on every resume. Explicit retries and login changes pass true instead.
         mViewModel.getHomePageInfo(false)
     }
@@ -227,17 +226,17 @@ class HomeFragment : Hilt_HomeFragment() {
                     if (flowGoodsList.hotSaleGoodsList?.hasValue() == true) {//有值，区分是否有title，有的话直接往后数据添加
                         // Add the title only when no title item exists yet, so later pages append
                         // goods under the title that is already there.
-                        var isAppendTitle = false
+                        var hasTitle = false
                         run findTitle@{
                             multiAdapter.items.forEachIndexed { index, _ ->
                                 if (multiAdapter.getTargetItem<HomeHotSaleTitleItem>(index) != null) {
-                                    isAppendTitle = true
+                                    hasTitle = true
                                     return@findTitle
                                 }
                             }
                         }
 
-                        if (!isAppendTitle) {
+                        if (!hasTitle) {
                             multiAdapter.updateFooterItemStatus(
                                 1,
                                 HomeHotSaleTitleWrap("热销商品")

@@ -10,7 +10,7 @@ import kotlin.math.abs
 /**
  * description: 首页列表scroll监听器
  */
-class HomeScrollListener constructor(
+class HomeScrollListener(
     val fragment: HomeFragment
 ) : RecyclerView.OnScrollListener() {
 
@@ -23,34 +23,32 @@ class HomeScrollListener constructor(
         // Two spans are assumed; the smaller first-visible position of the two is used.
         layoutManager.findFirstVisibleItemPositions(positions)
         var firstVisibleItem = positions[0]
-        for (p in 1..1) {
+        for (p in 1 until positions.size) {
             if (firstVisibleItem > positions[p]) {
                 firstVisibleItem = positions[p]
             }
         }
         val visibleItemView = layoutManager.findViewByPosition(firstVisibleItem)
 
-        // A page of -1 leaves the top bar as it is.
-        fragment.page
+        // A count of -1 leaves the top bar as it is.
+        fragment.titleFadeItemCount
             .takeUnless { it == -1 }
-            ?.also { totalPage ->
+            ?.also { fadeItemCount ->
                 val percent = firstVisibleItem.run {
                     when {
-                        this < totalPage -> {
+                        this < fadeItemCount -> {
                             if (firstVisibleItem < 0) {
                                 0f
                             } else {
                                 // The index fraction is moved by the share of the item scrolled
-                                // past. With page 4, item 1, top -50 and height 100: 0.25 + 0.25 *
-                                // 0.5 = 0.375.
-                                var startPercent = firstVisibleItem / totalPage.toFloat()
+                                // past. With a count of 4, item 1, top -50 and height 100:
+                                // 0.25 + 0.25 * 0.5 = 0.375.
+                                var startPercent = firstVisibleItem / fadeItemCount.toFloat()
                                 visibleItemView?.top?.toFloat()?.also {
                                     startPercent = if (it < 0) {
-                                        var targetPercent =
-                                            startPercent + (1f / totalPage.toFloat()) * (abs(it) / visibleItemView.height)
-                                        targetPercent
+                                        startPercent + (1f / fadeItemCount.toFloat()) * (abs(it) / visibleItemView.height)
                                     } else {
-                                        startPercent - (1f / totalPage.toFloat()) * (it / visibleItemView.height)
+                                        startPercent - (1f / fadeItemCount.toFloat()) * (it / visibleItemView.height)
                                     }
                                 }
 
