@@ -13,7 +13,7 @@ import com.alibaba.android.arouter.launcher.ARouter
  * Opens the translated URL in the webview route when translation succeeds; a failure only shows a
  * toast.
  */
-class CommonUrlTranslateObserver constructor(
+class CommonUrlTranslateObserver(
     val fragment: HomeFragment
 ) : Observer<Any?> {
     override fun onChanged(value: Any?) {
@@ -28,18 +28,13 @@ class CommonUrlTranslateObserver constructor(
                 // A null result or a missing or empty returnUrl leads to no navigation and no
                 // message.
                 if (data != null && data.returnUrl?.hasValue() == true) {
-                    // router instance is fetched before the postcard is built
-                    ARouter.getInstance()
-                    val postcard = ARouter.getInstance().build("/common/open_webview")
+                    ARouter.getInstance().build("/common/open_webview")
                         .withString("turl", data.returnUrl)
-                    postcard.navigationWithCallBack(fragment.activity)
+                        .navigationWithCallBack(fragment.activity)
                 }
             }
             is LoadStateData.Fail -> {
                 Toast.showFailToast(respData.msg)
-            }
-            else -> {
-
             }
         }
     }

@@ -27,7 +27,6 @@ class CouponDialogListener(
     override fun onDialogView(view: View?, dialog: Dialog?) {
         if (view == null) return
         val width = width
-        val model = couponList
         view.run {
             // hasValue() is called on the view here, not on the coupon list. An empty or null list
             // still builds the dialog.
@@ -47,13 +46,12 @@ class CouponDialogListener(
                 adapter.register(CouponListItem::class.java, CouponDialogViewItem())
                 val maxHeight = 228.getDp()
                 findViewById<RecyclerView>(R.id.rvCouponDialogRecycler).run {
-                    val recyclerSize = model?.size ?: 0
+                    val recyclerSize = couponList?.size ?: 0
                     layoutManager = LinearLayoutManager(context)
                     this.adapter = adapter
                     // up to two coupons: fit the list to its items, otherwise cap the height
                     val height = if (recyclerSize in 0..2) {
-                        val heightPx = 84.getDp()
-                        (heightPx + 8.getDp()).toFloat() * recyclerSize
+                        (84.getDp() + 8.getDp()).toFloat() * recyclerSize
                     } else {
                         maxHeight.toFloat()
                     }
@@ -63,7 +61,7 @@ class CouponDialogListener(
                     )
                     // Items are added only after the size is fixed, so the first layout already
                     // uses the computed height.
-                    adapter.addAndRefreshItemData(model)
+                    adapter.addAndRefreshItemData(couponList)
                 }
 
                 // Only closes the dialog. Nothing else is notified.

@@ -22,7 +22,7 @@ import com.lorvevan.homemodule.data.HomePageInfoData
 /**
  * A kind of 0 handles home page info loads; any other kind handles coupon code check results.
  */
-class HomeFragmentLoadObserver constructor(
+class HomeFragmentLoadObserver(
     val fragment: HomeFragment,
     val kind: Int
 ) : Observer<Any?> {
@@ -56,7 +56,6 @@ class HomeFragmentLoadObserver constructor(
                             val isNotEmptyCoupon = data?.couponInfo?.couponList?.hasValue() == true
                             // An empty coupon list leaves the existing coupon row untouched.
                             if (isNotEmptyCoupon) {
-                                // looks for an item whose view delegate is HomeHorCouponListItem
                                 val homeAdapter = fragment.adapter
                                 var isHorListItemExist = false
                                 // A position whose type lookup throws is logged and counted as no
@@ -79,9 +78,9 @@ class HomeFragmentLoadObserver constructor(
                                         // The coupon row is expected at position 1, under the
                                         // header at 0, and is replaced only when that slot already
                                         // holds a CouponPackageInfo.
-                                        if (this.itemCount != 0 && data!!.couponInfo.hasValue() && items[1] is CouponPackageInfo) {
-                                            this.items = this.items.toMutableList().also {
-                                                it[1] = data!!.couponInfo!!
+                                        if (itemCount != 0 && data!!.couponInfo.hasValue() && items[1] is CouponPackageInfo) {
+                                            items = items.toMutableList().also {
+                                                it[1] = data.couponInfo!!
                                             }
                                             notifyItemChanged(1)
                                         }
@@ -124,9 +123,6 @@ class HomeFragmentLoadObserver constructor(
                         logI("zzll", "pageLoadState respData Fail = ${respData.msg}")
                         Toast.showFailToast(respData.msg)
                     }
-                    else -> {
-
-                    }
                 }
             }
             else -> {
@@ -142,22 +138,21 @@ class HomeFragmentLoadObserver constructor(
                             // The dialog is the screen width less 32dp on each side and 60% of the
                             // screen height; at 3x density a 1080px width gives 1080 - 2 * 96 =
                             // 888px.
-                            val w = width - textPadding * 2
-                            val h = (height * 0.6).toInt()
+                            val dialogWidth = width - textPadding * 2
+                            val dialogHeight = (height * 0.6).toInt()
 
                             createCustomDialog(
                                 fragment.context, DialogData(
                                     layoutId = R.layout.home_coupon_dialog_layout,
                                     cancelable = false,
                                     canceledOnTouchOutside = false,
-                                    width = w,
-                                    height = h
-                                ), CouponDialogListener(w, data.couponInfos)
+                                    width = dialogWidth,
+                                    height = dialogHeight
+                                ), CouponDialogListener(dialogWidth, data.couponInfos)
                             )
 
-                            // the header item is the view delegate of the first position
                             val homeAdapter = fragment.adapter
-                            val mHeaderItem = try {
+                            val headerItem = try {
                                 // The header is taken to be the delegate at position 0; if the
                                 // lookup fails, the error is logged and clearing the input is
                                 // skipped.
@@ -166,16 +161,13 @@ class HomeFragmentLoadObserver constructor(
                                 log("Exception-yxm-T", "exception my method: ${e.printStackTrace()}")
                                 null
                             }
-                            mHeaderItem?.clearCouponInputText()
+                            headerItem?.clearCouponInputText()
                             //hint 响应并刷新首页
                             fragment.viewModel.getHomePageInfo()
                         }
                     }
                     is LoadStateData.Fail -> {
                         Toast.showFailToast(respData.msg)
-                    }
-                    else -> {
-
                     }
                 }
             }
