@@ -55,7 +55,7 @@ class CouponDialogViewItem : DefaultItemViewDelegate<CouponListItem, CouponDialo
         holder.tvCouponUseBtn.onBlockClick {
 
             (currentFragment as? HomeFragment)?.apply {
-                this.jumpToWebAfterUrlTranslate(item.navUrl)
+                jumpToWebAfterUrlTranslate(item.navUrl)
             }
 
         }

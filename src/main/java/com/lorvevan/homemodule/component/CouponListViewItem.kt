@@ -46,7 +46,7 @@ class CouponListViewItem : DefaultItemViewDelegate<CouponListItem, CouponListVie
         )
         holder.tvCouponUseBtn.onBlockClick {
             (currentFragment as? HomeFragment)?.apply {
-                this.jumpToWebAfterUrlTranslate(item.navUrl)
+                jumpToWebAfterUrlTranslate(item.navUrl)
             }
 
         }

@@ -18,8 +18,8 @@ class GoodsStaggeredItemDecorationHome(
      * Left and right columns mirror each other: 12dp on the outer edge, 4dp on the inner, so two
      * items leave 8dp between them.
      */
-    private val leftColumnMarginLeft = 12.dp //最左侧
-    private val rightColumnMarginLeft = 8.dp / 2 //间距的一半
+    private val outerMargin = 12.dp //最左侧
+    private val innerMargin = 8.dp / 2 //间距的一半
 
     private val columnMarginTop = 8.dp
 
@@ -33,7 +33,7 @@ class GoodsStaggeredItemDecorationHome(
 
         val currentItemAdapterPosition = parent.getChildAdapterPosition(view)
         // A view that is being removed has no adapter position, so it gets no offset.
-        if (currentItemAdapterPosition == -1) {
+        if (currentItemAdapterPosition == RecyclerView.NO_POSITION) {
             return
         }
         //判断是左侧列还是右侧列
@@ -51,15 +51,15 @@ class GoodsStaggeredItemDecorationHome(
 
         if (spanIndex == 0) {
             //左侧列
-            view.setMargins(left = leftColumnMarginLeft,
+            view.setItemPadding(left = outerMargin,
                 top = columnMarginTop,
-                right = rightColumnMarginLeft)
+                right = innerMargin)
 
         } else {
             //右侧列
-            view.setMargins(left = rightColumnMarginLeft,
+            view.setItemPadding(left = innerMargin,
                 top = columnMarginTop,
-                right = leftColumnMarginLeft)
+                right = outerMargin)
 
         }
 
@@ -69,8 +69,8 @@ class GoodsStaggeredItemDecorationHome(
      * Spacing is applied as padding on the item view, so outRect stays zero and the bottom is
      * always 0.
      */
-    private fun View.setMargins(left: Int, top: Int, right: Int, bottom: Int = 0) {
-        this.setPadding(left, top, right, bottom)
+    private fun View.setItemPadding(left: Int, top: Int, right: Int, bottom: Int = 0) {
+        setPadding(left, top, right, bottom)
     }
 
 }

@@ -36,7 +36,7 @@ class HomeFlowGoodsItem : DefaultItemViewDelegate<FlowGoodsData, HomeFlowGoodsIt
      * side, halved. With getDp(12)=36, getDp(8)=24 and width 1080, that is (1080 - (36+12)*2)/2 =
      * 492.
      */
-    private val videoWidth = (width - (getDp(12) + (getDp(8) / 2)) * 2) / 2
+    private val itemWidth = (width - (getDp(12) + (getDp(8) / 2)) * 2) / 2
 
     override fun onBindViewHolder(holder: ViewHolder, item: FlowGoodsData) {
         super.onBindViewHolder(holder, item)
@@ -46,7 +46,7 @@ class HomeFlowGoodsItem : DefaultItemViewDelegate<FlowGoodsData, HomeFlowGoodsIt
         // Safe cast: if the container is not inside a RelativeLayout, the width is left unchanged
         // and the null params are assigned back.
         val layoutParams = holder.homeStreamGoodsContainer.layoutParams as? RelativeLayout.LayoutParams
-        layoutParams?.width = videoWidth
+        layoutParams?.width = itemWidth
         holder.homeStreamGoodsContainer.layoutParams = layoutParams
         //商品背景
         holder.homeStreamGoodsContainer.also {
@@ -69,7 +69,7 @@ class HomeFlowGoodsItem : DefaultItemViewDelegate<FlowGoodsData, HomeFlowGoodsIt
         holder.homeStreamGoodsTopIcon.also {
             // The product image is square, at the same width as the card, so every cell's image
             // has the same height whatever the source size.
-            it.resetParamsWithWHRatio(videoWidth, 1f)
+            it.resetParamsWithWHRatio(itemWidth, 1f)
             ImageLoader.display(it, item.goodsImage, cornersRadius = imageCornerSize)
         }
         //商品配图广告

@@ -76,11 +76,9 @@ class HomeHeaderCouponItem : DefaultItemViewDelegate<HomePageInfoData, HomeHeade
         }
         holder.ivHomeRuleBtn.visibility = if (item.activityRule.hasValue()) View.VISIBLE else View.GONE
         holder.ivHomeRuleBtn.onBlockClick {
-            (mContext).apply {
-                // The non-null assertion relies on the button being shown only when activityRule
-                // has a value, as set just above.
-                showRuleDetailDialog(this, item.activityRule!!)
-            }
+            // The non-null assertion relies on the button being shown only when activityRule has a
+            // value, as set just above.
+            showRuleDetailDialog(mContext, item.activityRule!!)
         }
         // The container spans the screen width less 24dp of margins, with width about 3.77 times
         // its height; on a 360dp screen that gives 336dp by about 89dp.
@@ -88,10 +86,10 @@ class HomeHeaderCouponItem : DefaultItemViewDelegate<HomePageInfoData, HomeHeade
             getWidth().toFloat() - 24.getDp(),
             3.7741935f
         )
-        val normalDrawable = ContextCompat.getColor(mContext, R.color.white)
+        val normalColor = ContextCompat.getColor(mContext, R.color.white)
         // Only the left corners of the input box are rounded
         holder.llInput.setViewForeDrawable(
-            normalColor = normalDrawable,
+            normalColor = normalColor,
             topLeftRadius = 25.getDp(),
             bottomLeftRadius = 25.getDp(),
             isRipple = false
@@ -108,11 +106,11 @@ class HomeHeaderCouponItem : DefaultItemViewDelegate<HomePageInfoData, HomeHeade
 
             }
 
-            override fun afterTextChanged(p0: Editable?) {
+            override fun afterTextChanged(s: Editable?) {
                 // INVISIBLE rather than GONE keeps the clear button's space, so the input width
                 // does not jump while typing.
                 holder.ivClearInput.visibility =
-                    if (p0.toString().isNotEmpty()) View.VISIBLE else View.INVISIBLE
+                    if (s.toString().isNotEmpty()) View.VISIBLE else View.INVISIBLE
             }
 
         })
@@ -135,8 +133,8 @@ class HomeHeaderCouponItem : DefaultItemViewDelegate<HomePageInfoData, HomeHeade
                 if (holder.etCouponCodeInput.text.toString().trim().hasValue()){
                     // If the current fragment is not a HomeFragment, the code is silently not sent
                     // and no toast is shown.
-                    val currentFragment = this@HomeHeaderCouponItem.currentFragment as? HomeFragment
-                    currentFragment?.viewModel?.sendPickupCodeToServer(holder.etCouponCodeInput.text.toString())
+                    val homeFragment = currentFragment as? HomeFragment
+                    homeFragment?.viewModel?.sendPickupCodeToServer(holder.etCouponCodeInput.text.toString())
                 } else {
                     Toast.showToast("请输入优惠券兑换码")
                 }

@@ -40,7 +40,6 @@ class HomeHorCouponListItem :
          * by the shared second tick.
          */
         override fun onSecondTick() {
-            return
         }
     }
 
@@ -92,19 +91,16 @@ class HomeHorCouponListItem :
     override fun onViewAttachedToWindow(holder: ViewHolder) {
         super.onViewAttachedToWindow(holder)
         logI("zzll", "HomeHorCouponListItem onViewAttachedToWindow, holder = $holder")
-        return
     }
 
     override fun onViewDetachedFromWindow(holder: ViewHolder) {
         super.onViewDetachedFromWindow(holder)
         logI("zzll", "HomeHorCouponListItem onViewDetachedFromWindow, holder = $holder")
-        return
     }
 
     override fun onViewRecycled(holder: ViewHolder) {
         super.onViewRecycled(holder)
         logI("zzll", "HomeHorCouponListItem onViewRecycled, holder = $holder")
-        return
     }
 
     fun updateSecTimerAndView(

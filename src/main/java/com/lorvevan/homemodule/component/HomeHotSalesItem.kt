@@ -72,8 +72,8 @@ class HomeHotSalesItem :
         //最后一个时，设置底部圆角
         holder.clHotSaleContainer.setViewForeDrawable(
             colorStartBg = ContextCompat.getColor(holder.itemView.context, R.color.white),//白色底色&圆角
-            cornerBottomLeft = if (item.isLastItem) (8 as Number).getDp() else 0f,
-            cornerBottomRight = if (item.isLastItem) (8 as Number).getDp() else 0f
+            cornerBottomLeft = if (item.isLastItem) 8.getDp() else 0f,
+            cornerBottomRight = if (item.isLastItem) 8.getDp() else 0f
         )
 
         // If goods or its price is null, the string contains the text "null" after the currency
