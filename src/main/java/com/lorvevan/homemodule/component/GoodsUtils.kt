@@ -1,5 +1,3 @@
-@file:JvmName("GoodsUtilsKt")
-
 package com.lorvevan.homemodule.component
 
 import android.text.Spannable
@@ -18,33 +16,31 @@ fun TextView.dealPriceSymbol(
     priceType: Int? = 12,
     decimalStyle: Boolean? = false,
 ) {
-    val defaultTextColor = this.context
-
     val textAppearanceSpanStyle =
         if (priceType == 20) {
             R.style.home_DetailRealPriceTextFont
         } else {
             R.style.home_RealPriceTextFont
         }
-    val symbolIndex = source.indexOf(".")
+    val dotIndex = source.indexOf(".")
     val spannableString = SpannableString(source)
     // Assumes source is non-empty; the range 0 to 1 fails on an empty string.
     spannableString.setSpan(
-        TextAppearanceSpan(defaultTextColor, textAppearanceSpanStyle),
+        TextAppearanceSpan(context, textAppearanceSpanStyle),
         0,
         1,
         Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
     )
 
     // A dot at index 0 is skipped; for "¥12.50" the span covers ".50".
-    if (symbolIndex > 0 && decimalStyle == false) {
+    if (dotIndex > 0 && decimalStyle == false) {
         spannableString.setSpan(
-            TextAppearanceSpan(defaultTextColor, textAppearanceSpanStyle),
-            symbolIndex,
+            TextAppearanceSpan(context, textAppearanceSpanStyle),
+            dotIndex,
             source.length,
             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
         )
     }
 
-    this.text = spannableString
+    text = spannableString
 }
