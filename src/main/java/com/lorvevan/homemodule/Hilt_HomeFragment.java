@@ -65,18 +65,15 @@ public abstract class Hilt_HomeFragment extends BaseViewFragment implements dagg
       while (baseContext instanceof ContextWrapper && !(baseContext instanceof Activity)) {
         baseContext = ((ContextWrapper) baseContext).getBaseContext();
       }
-      Preconditions.checkState(
-          baseContext == activity
-          ,"onAttach called multiple times with different Context! Hilt Fragments should not be retained."
-
-      );
+      Preconditions.checkState(baseContext == activity,
+          "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     }
     initializeContext();
     // The flag makes injection happen once, even if both onAttach overloads run.
     if (!injected) {
       injected = true;
       ((HomeFragment_GeneratedInjector) generatedComponent()).injectHomeFragment(
-          (com.lorvevan.homemodule.HomeFragment) this);
+          (HomeFragment) this);
     }
   }
 
@@ -94,7 +91,7 @@ public abstract class Hilt_HomeFragment extends BaseViewFragment implements dagg
     if (!injected) {
       injected = true;
       ((HomeFragment_GeneratedInjector) generatedComponent()).injectHomeFragment(
-          (com.lorvevan.homemodule.HomeFragment) this);
+          (HomeFragment) this);
     }
   }
 

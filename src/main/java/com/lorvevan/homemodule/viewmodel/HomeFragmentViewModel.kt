@@ -38,7 +38,7 @@ class HomeFragmentViewModel:ViewModel() {
 
     val FIRST_PAGE_NO = 1
     //首页获取flow流页数
-    var currentRequestPageNo = 1
+    var currentRequestPageNo = FIRST_PAGE_NO
 
     val REQUEST_PAGE_SIZE = 20
 
@@ -59,8 +59,7 @@ class HomeFragmentViewModel:ViewModel() {
                 // A load-more fired while this reload is in flight (the rebuilt list is short
                 // enough to show its end) asks the page after the first, not the old next page.
                 if (reLoadFlag) currentRequestPageNo = FIRST_PAGE_NO + 1
-                val requestPageSize = REQUEST_PAGE_SIZE
-                val responseBody = homeRepository.getHomeFlowGoodsListInfo(requestPageNo,requestPageSize)
+                val responseBody = homeRepository.getHomeFlowGoodsListInfo(requestPageNo,REQUEST_PAGE_SIZE)
 
                 // The next load-more asks for the page after the one just loaded.
                 currentRequestPageNo = requestPageNo + 1
@@ -102,10 +101,6 @@ class HomeFragmentViewModel:ViewModel() {
                 }else {
                     flowLoadMoreState.value = LoadStateData.Success(responseBody,reLoadFlag)
                 }
-
-
-
-
             },
             error = {
                 flowLoadMoreState.value = LoadStateData.Fail(it.msg,it.code)
@@ -130,7 +125,6 @@ class HomeFragmentViewModel:ViewModel() {
 
                     currentCouponPackageId = responseBody?.couponInfo?.serializeNo ?: ""
 
-                    responseBody?.isCouponPackageIdChange
                     // Set only when the id differs from the previous response, so observers can
                     // react to a new coupon package once.
                     responseBody?.isCouponPackageIdChange = true
