@@ -31,7 +31,7 @@ public interface LoginModuleService extends IProvider{
     /**
      * 更新登录信息
      */
-    void updateUserLoginData(String name, String data);
+    void updateUserLoginData(String token, String refreshToken);
 
     /**
      * 获取用户协议和隐私协议

@@ -12,7 +12,7 @@ class `HomeModuleServiceImplWrap$$ARouter$$Autowired`: ISyringe {
      * when the path does not resolve, service stays uninitialized.
      */
     override fun inject(target: Any) {
-        val substitute = target as HomeModuleServiceImplWrap
-        (ARouter.getInstance().build("/home/home_service").navigation() as? HomeModuleService)?.let { substitute.service = it }
+        val wrap = target as HomeModuleServiceImplWrap
+        (ARouter.getInstance().build("/home/home_service").navigation() as? HomeModuleService)?.let { wrap.service = it }
     }
 }

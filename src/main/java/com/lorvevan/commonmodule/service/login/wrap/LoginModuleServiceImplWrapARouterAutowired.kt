@@ -12,7 +12,7 @@ class `LoginModuleServiceImplWrap$$ARouter$$Autowired`: ISyringe {
      * when the path does not resolve, service stays uninitialized.
      */
     override fun inject(target: Any) {
-        val substitute = target as LoginModuleServiceImplWrap
-        (ARouter.getInstance().build("/login/login_service").navigation() as? LoginModuleService)?.let { substitute.service = it }
+        val wrap = target as LoginModuleServiceImplWrap
+        (ARouter.getInstance().build("/login/login_service").navigation() as? LoginModuleService)?.let { wrap.service = it }
     }
 }

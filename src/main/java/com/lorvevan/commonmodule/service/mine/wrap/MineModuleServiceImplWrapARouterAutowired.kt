@@ -12,7 +12,7 @@ class `MineModuleServiceImplWrap$$ARouter$$Autowired`: ISyringe {
      * when the path does not resolve, service stays uninitialized.
      */
     override fun inject(target: Any) {
-        val substitute = target as MineModuleServiceImplWrap
-        (ARouter.getInstance().build("/mine/mine_service").navigation() as? MineModuleService)?.let { substitute.service = it }
+        val wrap = target as MineModuleServiceImplWrap
+        (ARouter.getInstance().build("/mine/mine_service").navigation() as? MineModuleService)?.let { wrap.service = it }
     }
 }
