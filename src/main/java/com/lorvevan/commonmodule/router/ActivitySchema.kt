@@ -72,7 +72,7 @@ object ActivitySchema {
         jumpUrl: String?,
         withAnim: Boolean = false,
         activity: Activity? = null,
-        noPathScape: Boolean? = false,
+        noPathEscape: Boolean? = false,
         isSoftChange: Boolean = false
     ) {
 
@@ -81,7 +81,7 @@ object ActivitySchema {
         }
         // 未被解析成功
         var deal = false
-        val schemaItem = Schema.parse(jumpUrl, noPathScape)
+        val schemaItem = Schema.parse(jumpUrl, noPathEscape)
 
 
         logI("zzll", "startActivity schemaItem = $schemaItem")

@@ -13,7 +13,7 @@ object Schema {
     const val NATIVE_ITEM_FLUTTER = "flutter"
     val URL_ITEM = "http"
     val NATIVE_ITEM = "xyqb"
-    val PATH_SEPCIAL_ITEM = "www.xyqb.com"
+    val PATH_SPECIAL_ITEM = "www.xyqb.com"
 
     val items: MutableList<SchemaItem> = mutableListOf()
 
@@ -26,27 +26,24 @@ object Schema {
 
     /**
      * 解析获取对应的协议
-     *  noPathScape 不为 false 时不对参数值进行解码；参数值无法解码时返回 null
+     *  noPathEscape 不为 false 时不对参数值进行解码；参数值无法解码时返回 null
      */
-    fun parse(url: String?, noPathScape: Boolean? = false): SchemaItem? {
+    fun parse(url: String?, noPathEscape: Boolean? = false): SchemaItem? {
         if (url.isNullOrEmpty()) return null
-
-
-        val uri = url
 
         var matcher: Matcher? = null
         val item = SchemaItem()
 
         when {
             // Schema.URL_ITEM
-            uri.startsWith(URL_ITEM) -> {
+            url.startsWith(URL_ITEM) -> {
                 val pattern = Pattern.compile("(http|https)://([^?]+)\\??(.+)?")
-                matcher = pattern.matcher(uri)
+                matcher = pattern.matcher(url)
             }
             // Schema.NATIVE_ITEM
-            uri.contains(NATIVE_ITEM) -> {
+            url.contains(NATIVE_ITEM) -> {
                 val pattern = Pattern.compile("($NATIVE_ITEM)://([^?]+)\\??(.+)?")
-                matcher = pattern.matcher(uri)
+                matcher = pattern.matcher(url)
             }
         }
 
@@ -57,12 +54,12 @@ object Schema {
 
             val srcValue = matcher.group(3)
             item.srcValue = srcValue
-            item.srcPathSource = uri
+            item.srcPathSource = url
 
             srcValue?.let {
 
                 item.params.putAll(getSchemaParams(it).mapValues { p ->
-                    if (noPathScape != false) p.value else try { URLDecoder.decode(p.value, "UTF-8") } catch (e: IllegalArgumentException) { return null }
+                    if (noPathEscape != false) p.value else try { URLDecoder.decode(p.value, "UTF-8") } catch (e: IllegalArgumentException) { return null }
                 })
                 // 判断是否携带 登录参数
                 if (item.params["needLogin"] == "1") {
@@ -71,7 +68,7 @@ object Schema {
             }
 
             when {
-                uri.startsWith(URL_ITEM) -> {
+                url.startsWith(URL_ITEM) -> {
                     srcValue?.let { item.path = item.path + "?${srcValue}" }
                     // start web & h5 的逻辑不放到这里，这里返回 item 对象
 
@@ -84,7 +81,7 @@ object Schema {
                 /**
                  * scheme 挂载方式
                  */
-                uri.contains(NATIVE_ITEM) -> {
+                url.contains(NATIVE_ITEM) -> {
 
                     return items.find { it.getUrl() == item.getUrl() }?.let {
                         val src = it.copy(
@@ -108,7 +105,7 @@ object Schema {
                 /**
                  * flutter 处理
                  */
-                uri.contains(Schema.NATIVE_ITEM_FLUTTER) -> {
+                url.contains(NATIVE_ITEM_FLUTTER) -> {
                 }
 
                 else -> return null

@@ -3,7 +3,6 @@ package com.lorvevan.commonmodule.router
 import android.app.Activity
 import androidx.fragment.app.Fragment
 import java.util.LinkedHashMap
-import kotlin.Function0 as UnitCallback
 
 /**
  * Schema.NATIVE_ITEM is the default host; getUrl joins host and path as the route URL.
@@ -23,7 +22,7 @@ data class SchemaItem(
     var srcPathSource: String? = null,//原始的path
     var tabIndex: Int? = null,//跳转首页主tab的指定位置
 ) {
-    private var extCallback: UnitCallback<out Map<String, String>>? = null
+    private var extCallback: () -> Map<String, String>? = null
 
     init {
         extCallback?.invoke()?.run {
@@ -32,7 +31,7 @@ data class SchemaItem(
     }
 
     //设置参数回调
-    fun paramsCallback(callback: UnitCallback<out Map<String, String>>) {
+    fun paramsCallback(callback: () -> Map<String, String>) {
         extCallback = callback
         callback.invoke().run { params.putAll(this) }
     }

@@ -47,7 +47,7 @@ public final class LoginActionInterceptor implements IInterceptor {
                 if (callback != null) {
                     // Interrupting with a null cause stops the navigation; the caller's navigation
                     // callback then handles login.
-                    callback.onInterrupt((Throwable)null);
+                    callback.onInterrupt(null);
                 }
 
                 // Returning here prevents onContinue from also being called for a blocked route.
