@@ -53,15 +53,15 @@ object CommonSPHelper : SharedPrefsMMKV("common_config") {
     /**
      * Login state is derived from a non-empty stored token, not from the isUserLogin field.
      */
-    fun isUserLogin() = CommonSPHelper.commonToken.isNotEmpty()
+    fun isUserLogin() = commonToken.isNotEmpty()
 
     fun getDeviceIdSafely(): String {
         // The real device id is read only after the user agreed to the privacy contract; otherwise
         // a fixed placeholder is returned and nothing is stored.
-        return if (CommonSPHelper.userAgreePrivacyMode == USER_AGREE_CONTRACT) {
+        return if (userAgreePrivacyMode == USER_AGREE_CONTRACT) {
             // A freshly read id is cached in preferences so later calls skip the device lookup.
-            CommonSPHelper.deviceId.ifEmpty { DeviceUtils.getDeviceId(getApplicationContextUseReflection()) }.also {
-                CommonSPHelper.deviceId = it
+            deviceId.ifEmpty { DeviceUtils.getDeviceId(getApplicationContextUseReflection()) }.also {
+                deviceId = it
             }
         } else {
             "xxxx-xxxx-xxxx-xxxx"

@@ -38,9 +38,9 @@ object TabHelper {
     internal var mTabViewOnDoubleClickListener: ((View?, Int?) -> Unit)? = null
     private var mTabViewOnLongClickListener: ((View?, Int?) -> Unit)? = null
     internal var mTabViewOnPreClickListener: ((View?, Int?) -> Boolean)? = null
-    internal var mTabTextViewMap = HashMap<kotlin.Int, TextView>()
-    private var mTabImageViewMap = HashMap<kotlin.Int, ImageView>()
-    private val mClickTimesMap = HashMap<kotlin.Int, ClickTimesHelper>()
+    internal var mTabTextViewMap = HashMap<Int, TextView>()
+    private var mTabImageViewMap = HashMap<Int, ImageView>()
+    private val mClickTimesMap = HashMap<Int, ClickTimesHelper>()
     private val mRootViewBackColor by lazy { Color.parseColor("#FFFFFF") }
     private val mTextViewSelectedColor by lazy { Color.parseColor("#0145F0") }
     private val mTextViewNormalColor by lazy { Color.parseColor("#333333") }
@@ -173,16 +173,14 @@ object TabHelper {
         mTabImageViewMap.clear()
         mTabData?.forEachIndexed { index, tabList ->
             val rootView = RelativeLayout(layout.context)
-            var bottomTitle: TextView? = null
-            bottomTitle = if (tabList.text?.isNotEmpty() == true) {
+            val bottomTitle: TextView? = if (tabList.text?.isNotEmpty() == true) {
                 TextView(layout.context)
             } else {
                 null
             }
-            var bottomImg: ImageView? = null
             // An image view is made when both remote URLs are present, or otherwise whenever
             // default drawables exist, even for a tab without a matching drawable.
-            bottomImg = if (
+            val bottomImg: ImageView? = if (
                     tabList.imgUrl?.isNotEmpty() == true &&
                     tabList.imgUrlActive?.isNotEmpty() == true) {
                 ImageView(layout.context)
@@ -202,8 +200,8 @@ object TabHelper {
                 rootLine.setBackgroundColor(mRootViewBackColor)
                 // A 2-pixel full-width line pinned to the top of each tab, painted in the tab
                 // background colour.
-                val rootParams = RelativeLayout.LayoutParams(-1, 2)
-                rootParams.addRule(RelativeLayout.ALIGN_PARENT_TOP,-1)
+                val rootParams = RelativeLayout.LayoutParams(MATCH_PARENT, 2)
+                rootParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE)
                 rootView.addView(rootLine, rootParams)
                 var singleImageView:RelativeLayout? = null
                 var isCustomImage = false
@@ -276,7 +274,7 @@ object TabHelper {
                     // selection, and with no listener set the tab is always selected.
                     rootView.onBlockClickByTime({
                         if (mTabViewOnPreClickListener?.invoke(bottomTitle, index) ?: true) {
-                            TabHelper.setCurrentPosition(index)
+                            setCurrentPosition(index)
                         }
                     }, 300)
                     // Returning true consumes the long press so it does not also fire a tap.
@@ -289,7 +287,7 @@ object TabHelper {
                 }else{
                     singleImageView?.onBlockClickByTime({
                         if (mTabViewOnPreClickListener?.invoke(bottomTitle, index) ?: true) {
-                            TabHelper.setCurrentPosition(index)
+                            setCurrentPosition(index)
                         }
                     }, 300)
                     singleImageView?.setOnLongClickListener {
@@ -318,12 +316,12 @@ object TabHelper {
                 ?: if (isNormal) mTextViewNormalColor else mTextViewSelectedColor
     }
 
-    private fun removeNotifyView(pareView:RelativeLayout,view:TextView){
-        val count = pareView.childCount
+    private fun removeNotifyView(parentView:RelativeLayout,view:TextView){
+        val count = parentView.childCount
         for (i in 0..count){
-            val child = pareView.getChildAt(i)
+            val child = parentView.getChildAt(i)
             if (child == view){
-                pareView.removeView(child)
+                parentView.removeView(child)
                 break
             }
         }
@@ -461,5 +459,15 @@ object TabHelper {
         mTabViewOnDoubleClickListener = null
         mTabViewOnLongClickListener = null
         mTabViewOnPreClickListener = null
+    }
+}
+
+fun updateShoppingCartGoodsNumReal(num: Int?, notifyIndexView: NotifyIndexView?) {
+    // Only a count above zero shows the badge; null, zero and negative counts all hide it.
+    if (num != null && num > 0) {
+        notifyIndexView?.visibility = View.VISIBLE
+        notifyIndexView?.text = num.toString()
+    } else {
+        notifyIndexView?.visibility = View.GONE
     }
 }
