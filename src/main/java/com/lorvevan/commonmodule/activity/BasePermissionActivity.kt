@@ -38,14 +38,14 @@ abstract class BasePermissionActivity : FragmentActivity() {
         requirePermissions: Array<String> = mPermissions,
         actionSuccess: (Array<String>) -> Unit,
         actionFailed: (Array<String>) -> Unit,
-        mRequestCode: Int = PERMISSION_CODE) {
+        requestCode: Int = PERMISSION_CODE) {
 
         mPermissions = requirePermissions
         mActionSuccess = actionSuccess
         mActionFailed = actionFailed
-        this.mRequestCode = mRequestCode
+        mRequestCode = requestCode
 
-        if (hasAndRequestPermission(this, requirePermissions, mRequestCode)) {
+        if (hasAndRequestPermission(this, requirePermissions, requestCode)) {
             actionSuccess(requirePermissions)
         }
     }

@@ -13,8 +13,8 @@ public abstract class BaseSoftInputActivity extends FragmentActivity {
      * True only when the focused view is an EditText and the touch falls outside its bounds; any
      * other view never hides the keyboard.
      */
-    private final boolean isShouldHideInput(View v, MotionEvent event) {
-        if ((v != null) && (v instanceof EditText)) {
+    private boolean isShouldHideInput(View v, MotionEvent event) {
+        if (v instanceof EditText) {
             EditText eText = (EditText)v;
             int[] leftTop = {0, 0};  //获取输入框当前的location位置
             // Window coordinates are compared with event.getX/getY, which are only the same frame
@@ -43,7 +43,7 @@ public abstract class BaseSoftInputActivity extends FragmentActivity {
         if (isActionDown) {
             View currentFocus = getCurrentFocus();
             if (isShouldHideInput(currentFocus, ev)) {
-                ViewUtilsKt.hideSoftInput(BaseSoftInputActivity.this);
+                ViewUtilsKt.hideSoftInput(this);
             }
         }
         return super.dispatchTouchEvent(ev);

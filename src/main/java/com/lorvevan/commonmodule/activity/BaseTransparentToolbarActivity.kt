@@ -86,14 +86,14 @@ abstract class BaseTransparentToolbarActivity : FragmentActivity() {
                 // subclasses can fill title and menu views here.
                 setToolbarContent(mToolbar)
 
-                val params1 = RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
-                rootParentView.addView(mToolbar, params1)
+                val toolbarParams = RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+                rootParentView.addView(mToolbar, toolbarParams)
 
-                val params2 = RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
+                val contentParams = RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
                 // The content sits below the toolbar by id; this relies on the toolbar in
                 // layout_toolbar having an id.
-                params2.addRule(RelativeLayout.BELOW, mToolbar.id)
-                rootParentView.addView(rootView, params2)
+                contentParams.addRule(RelativeLayout.BELOW, mToolbar.id)
+                rootParentView.addView(rootView, contentParams)
                 setContentView(rootParentView)
             } else {
                 setContentView(rootView)
