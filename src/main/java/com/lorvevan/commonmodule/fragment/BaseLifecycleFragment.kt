@@ -17,7 +17,7 @@ abstract class BaseLifecycleFragment : BaseContextFragment() {
         isResumeExecuted = 1
         // Passes isVisible as the hidden flag, so while the fragment is visible a pause is
         // reported as hidden=true, which resolves to onMyPause.
-        this.onHiddenChanged(isVisible)
+        onHiddenChanged(isVisible)
     }
 
     override fun onResume() {
@@ -26,7 +26,7 @@ abstract class BaseLifecycleFragment : BaseContextFragment() {
         isResumeExecuted = 0
         // A visible fragment resumes with hidden=true here, which resolves to onMyResume; the
         // state is then reset to -1.
-        this.onHiddenChanged(isVisible)
+        onHiddenChanged(isVisible)
     }
 
     override fun onHiddenChanged(hidden: Boolean) {

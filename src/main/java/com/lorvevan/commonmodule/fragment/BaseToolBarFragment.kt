@@ -120,9 +120,7 @@ abstract class BaseToolBarFragment : BaseContextFragment() {
             val barBack = toolbar.findViewById<ImageView>(R.id.toolbarBack)
             barBack.setOnClickListener {
                 // The activity is finished only when no child fragment consumes the back press.
-                if (BackHandlerHelper.handleBackPressFragment(this)) {
-
-                } else {
+                if (!BackHandlerHelper.handleBackPressFragment(this)) {
                     activity?.finish()
                 }
             }

@@ -100,9 +100,7 @@ abstract class BaseTransparentToolbarFragment : BaseViewFragment() {
         if (setToolbarLayoutId() == -1) {
             val barBack = toolbar.findViewById<ImageView>(R.id.toolbarBack)
             barBack.setOnClickListener {
-                if (BackHandlerHelper.handleBackPressFragment(this)) {
-
-                } else {
+                if (!BackHandlerHelper.handleBackPressFragment(this)) {
                     activity?.finish()
                 }
             }

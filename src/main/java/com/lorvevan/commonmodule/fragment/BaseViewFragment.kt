@@ -14,7 +14,7 @@ import com.lorvevan.commonmodule.view.CommonErrorRetryView
  * Subclasses either return a ViewBinding from makeBinding or supply layoutId, which is inflated
  * only when no binding is made.
  */
-open abstract class BaseViewFragment : BaseLifecycleFragment() {
+abstract class BaseViewFragment : BaseLifecycleFragment() {
 
     val loadingHelper by lazy { LoadingHelper.create() }
     private var errorRetryView: CommonErrorRetryView? = null

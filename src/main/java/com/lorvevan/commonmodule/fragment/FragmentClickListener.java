@@ -7,7 +7,7 @@ import com.lorvevan.commonmodule.listener.BlockViewClickListenerKt;
 import kotlin.jvm.functions.Function1;
 
 /**
- * kind 0 handles toolbar back on a BaseToolBarFragment; any other kind expects a ValueCallback2
+ * kind 0 handles toolbar back on a BaseToolBarFragment; any other kind expects a (View) -> Unit
  * target, otherwise the cast fails on click.
  */
 public final class FragmentClickListener implements View.OnClickListener {
