@@ -22,7 +22,7 @@ data class SchemaItem(
     var srcPathSource: String? = null,//原始的path
     var tabIndex: Int? = null,//跳转首页主tab的指定位置
 ) {
-    private var extCallback: () -> Map<String, String>? = null
+    private var extCallback: (() -> Map<String, String>)? = null
 
     init {
         extCallback?.invoke()?.run {
