@@ -2,7 +2,7 @@ package com.lorvevan.commonmodule.dialog
 
 import android.content.Context
 import com.lorvevan.basemodule.utils.getDp
-import com.lorvevan.commonmodule.dialog.base.dismiss2
+import com.lorvevan.commonmodule.dialog.base.dismissSafely
 import com.lorvevan.commonmodule.dialog.data.DialogData
 import com.lorvevan.commonmodule.dialog.progress.ProgressDialogFragment
 
@@ -31,7 +31,7 @@ class LoadingHelper {
      * Hide Loading Dialog.
      */
     fun hideLoading() {
-        loadingDialog?.dismiss2()
+        loadingDialog?.dismissSafely()
     }
 
     fun setLoadingMessage(message: String) {

@@ -14,7 +14,7 @@ open class BaseDialogFragment : DialogFragment() {
     private fun showDialog(fragmentManager: FragmentManager, tag: String?) {
         // A stale entry of this fragment is removed before adding it again, so the add does not
         // duplicate it.
-        if (!this.isAdded) {
+        if (!isAdded) {
             fragmentManager.apply {
                 // State-loss commits let showing proceed after the host saved its state, at the
                 // cost of the change being lost on restore.
@@ -29,7 +29,7 @@ open class BaseDialogFragment : DialogFragment() {
             }
         } else {
             fragmentManager.apply {
-                this.beginTransaction()
+                beginTransaction()
                     .show(this@BaseDialogFragment)
                     .commitAllowingStateLoss()
             }
@@ -60,10 +60,26 @@ open class BaseDialogFragment : DialogFragment() {
         // A context that is neither a Fragment nor a FragmentActivity shows nothing and raises no
         // error.
         if (context is Fragment) {
-            showDialog((context as Fragment).childFragmentManager, tag)
+            showDialog(context.childFragmentManager, tag)
         }
         if (context is FragmentActivity) {
-            showDialog((context as FragmentActivity).supportFragmentManager, tag)
+            showDialog(context.supportFragmentManager, tag)
         }
     }
+}
+
+/**
+ * Dismiss DialogFragment
+ */
+fun DialogFragment.dismissSafely() {
+    // A fragment not yet added may still have a pending add; removing it stops it appearing after
+    // dismissal.
+    if (!isAdded) {
+        fragmentManager?.let {
+            it.beginTransaction()
+                .remove(this)
+                .commitAllowingStateLoss()
+        }
+    }
+    dismissAllowingStateLoss()
 }

@@ -38,7 +38,7 @@ class CommonDialog(
     override fun initDialogView(context: Context, data: DialogData?): View? {
         // isBlackBg must be explicitly false to get the light layout. Null data or a null flag
         // falls through to the black layout.
-        var view = if (data?.isBlackBg == false) {
+        val view = if (data?.isBlackBg == false) {
             LayoutInflater.from(context).inflate(R.layout.dialog_common, null)
         } else {
             LayoutInflater.from(context).inflate(
@@ -116,12 +116,12 @@ class CommonDialog(
             // bottom corners rounded.
             tvCancel.visibility = View.GONE
             view.findViewById<View>(R.id.dialog_line_vertical).visibility = View.GONE
-            val cSize = data.radius?.run { getDp(this) } ?: radiusSize
-            val whetherColor = data.radius?.run { getDp(this) } ?: radiusSize
+            val leftRadiusSize = data.radius?.run { getDp(this) } ?: radiusSize
+            val rightRadiusSize = data.radius?.run { getDp(this) } ?: radiusSize
             tvConfirm.setViewForeDrawable(
                 normalColor = popBgColor,
-                bottomRightRadius = whetherColor.toFloat(),
-                bottomLeftRadius = cSize.toFloat()
+                bottomRightRadius = rightRadiusSize.toFloat(),
+                bottomLeftRadius = leftRadiusSize.toFloat()
             )
         }
         return view

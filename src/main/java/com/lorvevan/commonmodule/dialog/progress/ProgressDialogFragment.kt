@@ -22,14 +22,14 @@ class ProgressDialogFragment : BaseDialogFragment() {
             myDialogViewListener: DialogViewListener? = null,
             listener: DialogClickListener? = null
         ): ProgressDialogFragment {
-            val listDialogFragment = ProgressDialogFragment()
-            listDialogFragment.mDialogData = data
-            listDialogFragment.mDialogViewListener = myDialogViewListener
-            listDialogFragment.mClickListener = listener
+            val progressDialogFragment = ProgressDialogFragment()
+            progressDialogFragment.mDialogData = data
+            progressDialogFragment.mDialogViewListener = myDialogViewListener
+            progressDialogFragment.mClickListener = listener
             // Fragment cancelability defaults to false, as ProgressDialog defaults its own.
-            listDialogFragment.isCancelable = data?.cancelable ?: false
-            listDialogFragment.arguments = Bundle().apply { putParcelable(BUNDLE_CUSTOM_DIALOG_DATA, data) }
-            return listDialogFragment
+            progressDialogFragment.isCancelable = data?.cancelable ?: false
+            progressDialogFragment.arguments = Bundle().apply { putParcelable(BUNDLE_CUSTOM_DIALOG_DATA, data) }
+            return progressDialogFragment
         }
     }
 

@@ -16,7 +16,7 @@ public interface DialogClickListener {
      *
      * @param view
      */
-    public abstract void onConfirm(Dialog view);
+    public void onConfirm(Dialog view);
 
     /**
      * 点击dialog之外或点击了返回键

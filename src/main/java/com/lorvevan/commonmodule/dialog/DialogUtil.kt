@@ -1,5 +1,3 @@
-@file:JvmName("DialogUtilKt")
-
 package com.lorvevan.commonmodule.dialog
 
 import android.content.Context
