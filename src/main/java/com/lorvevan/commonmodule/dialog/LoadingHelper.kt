@@ -47,7 +47,7 @@ class LoadingHelper {
     fun showLoading(context: Context?, message: String? = null) {
         // An explicit message wins over the one set through setLoadingMessage, which wins over the
         // default text.
-        val tmpMessage = message ?: (customLoadingMessage ?: "加载中...")
+        val loadingMessage = message ?: (customLoadingMessage ?: "加载中...")
 
         // An already added dialog is left as is, so a second call neither shows a duplicate nor
         // updates the message.
@@ -60,7 +60,7 @@ class LoadingHelper {
             loadingDialog = createProgressDialog(
                 context,
                 DialogData(
-                    title = tmpMessage,
+                    title = loadingMessage,
                     canceledOnTouchOutside = false,
                     cancelable = false,
                     topLeftRadius = 4.getDp()
