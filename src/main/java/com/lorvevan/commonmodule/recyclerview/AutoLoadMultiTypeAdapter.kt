@@ -100,20 +100,20 @@ class AutoLoadMultiTypeAdapter : BaseMultiTypeAdapter() {
         // Only fields that are non-null in footerData overwrite the footer. Null fields keep their
         // current values.
         if (bottomFooterData is FooterData) {
-            footerData?.hint?.let { setterString ->
-                bottomFooterData.hint = setterString
+            footerData?.hint?.let { hint ->
+                bottomFooterData.hint = hint
             }
-            footerData?.itemClickEnable?.let { setterBoolean ->
-                bottomFooterData.itemClickEnable = setterBoolean
+            footerData?.itemClickEnable?.let { itemClickEnable ->
+                bottomFooterData.itemClickEnable = itemClickEnable
             }
-            footerData?.notLoadMoreDataNext?.let { setterBoolean ->
-                bottomFooterData.notLoadMoreDataNext = setterBoolean
+            footerData?.notLoadMoreDataNext?.let { notLoadMoreDataNext ->
+                bottomFooterData.notLoadMoreDataNext = notLoadMoreDataNext
             }
             footerData?.bgColor?.let { color ->
-                bottomFooterData.bgColor = color.toInt()
+                bottomFooterData.bgColor = color
             }
             footerData?.bgRadius?.let { radius ->
-                bottomFooterData.bgRadius = radius.toFloat()
+                bottomFooterData.bgRadius = radius
             }
         }
         // The list is replaced with a copy rather than changed in place. If the last item is not a
@@ -195,17 +195,17 @@ class AutoLoadMultiTypeAdapter : BaseMultiTypeAdapter() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
                 val lastVisibleItemPosition = recyclerView.getLastVisiblePosition()
-                // Despite its name, this value holds the item count, footer included.
-                val layoutManager = recyclerView.adapter?.itemCount ?: 0
+                // The item count, footer included.
+                val totalItemCount = recyclerView.adapter?.itemCount ?: 0
                 // At the last visible row, this adds the footer if it is missing and loads.
-                if (lastVisibleItemPosition == layoutManager - 1 && defaultLoadMore != null) {
+                if (lastVisibleItemPosition == totalItemCount - 1 && defaultLoadMore != null) {
                     showLoadMoreItem()
                     loadMore()
                 }
                 // Advance load fires when the view reaches exactly count-5, e.g. 20 items triggers
                 // it at position 15. Fast scrolls can skip that exact position, but the bottom
-                // check at line 164 still catches them.
-                if (layoutManager > 5 && lastVisibleItemPosition == layoutManager - 5 && mAdvanceLoadMore && defaultLoadMore != null) {
+                // check above still catches them.
+                if (totalItemCount > DEFAULT_LOAD_NUM && lastVisibleItemPosition == totalItemCount - DEFAULT_LOAD_NUM && mAdvanceLoadMore && defaultLoadMore != null) {
                     loadMore()
                 }
             }
@@ -264,35 +264,35 @@ class AutoLoadMultiTypeAdapter : BaseMultiTypeAdapter() {
         // Every status update clears the guards, so scrolling can trigger another load.
         resetLoadMoreFlag(false)
         val footerHint = when (status) {
-            AutoLoadMultiTypeAdapter.STATUS_FAILED -> "点击加载更多"
-            AutoLoadMultiTypeAdapter.STATUS_NO_DATA -> "没有更多数据了"
+            STATUS_FAILED -> "点击加载更多"
+            STATUS_NO_DATA -> "没有更多数据了"
             else -> ""
         }
         // Fallback order is the caller's footerData, then a new FooterData, then a copy of
         // mFooterData with its hint overwritten by the status hint.
-        var tempFooterData: FooterData? = if (footerData != null) {
-            if (!footerData?.hint.hasValue()) {
-                footerData?.hint = footerHint
+        val tempFooterData: FooterData? = if (footerData != null) {
+            if (!footerData.hint.hasValue()) {
+                footerData.hint = footerHint
             }
-            if (status == AutoLoadMultiTypeAdapter.STATUS_NO_DATA) {
-                footerData?.itemClickEnable = false
+            if (status == STATUS_NO_DATA) {
+                footerData.itemClickEnable = false
             }
             footerData
         } else {
             if (mFooterData == null) {
                 FooterData(footerHint,
-                    status != AutoLoadMultiTypeAdapter.STATUS_NO_DATA)
+                    status != STATUS_NO_DATA)
             } else {
                 mFooterData?.copy().apply {
                     this?.hint = footerHint
-                    if (status == AutoLoadMultiTypeAdapter.STATUS_NO_DATA) {
+                    if (status == STATUS_NO_DATA) {
                         this?.itemClickEnable = false
                     }
                 }
             }
         }
         when (status) {
-            AutoLoadMultiTypeAdapter.STATUS_SUCCESS -> {
+            STATUS_SUCCESS -> {
                 // On success the last item is deleted only if it is a footer, then the new data is
                 // appended below the rest.
                 deleteBottomLoadItem(items.size - 1)
@@ -300,7 +300,7 @@ class AutoLoadMultiTypeAdapter : BaseMultiTypeAdapter() {
                     addData2ListBottom(recyclerViewData)
                 }
             }
-            AutoLoadMultiTypeAdapter.STATUS_NO_DATA -> {
+            STATUS_NO_DATA -> {
                 // When the footer is hidden, a footer already shown is removed and both flags are
                 // set true, which stops further auto loading.
                 if (!noDataStatusShowFooter || !handleAnyway) {
@@ -312,7 +312,7 @@ class AutoLoadMultiTypeAdapter : BaseMultiTypeAdapter() {
                 updateFooterItemHint(tempFooterData)
 
             }
-            AutoLoadMultiTypeAdapter.STATUS_FAILED -> {
+            STATUS_FAILED -> {
                 updateFooterItemHint(tempFooterData)
             }
         }

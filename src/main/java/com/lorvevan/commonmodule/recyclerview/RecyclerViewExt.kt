@@ -1,5 +1,3 @@
-@file:JvmName("RecyclerViewExtKt")
-
 package com.lorvevan.commonmodule.recyclerview
 
 import android.view.LayoutInflater
@@ -66,7 +64,7 @@ fun RecyclerView?.getFirstVisiblePosition(): Int {
             layoutManager.findFirstVisibleItemPositions(intArray)
             // Spans with no visible item report -1, so they are dropped before taking the minimum;
             // if every span is -1 it falls back to -1.
-            firstVisiblePosition = intArray.filterIndexed { index, i ->
+            firstVisiblePosition = intArray.filter { i ->
                 i > -1
             }.minOrNull() ?: intArray[0]
         }
