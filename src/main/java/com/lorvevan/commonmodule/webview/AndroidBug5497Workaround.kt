@@ -74,7 +74,7 @@ internal class AndroidBug5497Workaround private constructor(activity: Activity) 
             // overriding the config flag; any failure in this block leaves the config value as the
             // result.
             val navBarOverride = m.invoke(systemPropertiesClass, "qemu.hw.mainkeys") as String
-            val  isNavigationBarMIn=Settings.Global.getInt(context.contentResolver, "navigationbar_is_min", 0);
+            val isNavigationBarMin = Settings.Global.getInt(context.contentResolver, "navigationbar_is_min", 0)
             if ("1" == navBarOverride) {
                 show = false
             } else if ("0" == navBarOverride) {
@@ -82,8 +82,8 @@ internal class AndroidBug5497Workaround private constructor(activity: Activity) 
             }
 
             // A minimised navigation bar counts as not shown, so its height is never subtracted.
-            if("1"==navBarOverride || 1 ==isNavigationBarMIn){
-                show=false;
+            if("1"==navBarOverride || 1 ==isNavigationBarMin){
+                show=false
             }
         } catch (e: Exception) {
         }
@@ -131,7 +131,7 @@ internal class AndroidBug5497Workaround private constructor(activity: Activity) 
 
 
     private fun possiblyResizeChildOfContent(context: Context) {
-        val saveHeight = if (checkNavigationBarShow(context)) getBottomStatusHeight(context) else 0
+        val navBarHeight = if (checkNavigationBarShow(context)) getBottomStatusHeight(context) else 0
         val usableHeightNow = computeUsableHeight()
         // Acts only when the visible height changes, so repeated layout passes cost no
         // requestLayout.
@@ -150,10 +150,10 @@ internal class AndroidBug5497Workaround private constructor(activity: Activity) 
             } else {
                 // keyboard probably just become hidden
                 if (frameLayoutParams != null) {
-                    val hh = defaultContentHeight - saveHeight
+                    val restoredHeight = defaultContentHeight - navBarHeight
                     // Restores the baseline minus the current navigation bar, capped at the root
                     // height.
-                    frameLayoutParams!!.height = if (usableHeightSansKeyboard > hh) hh else usableHeightSansKeyboard
+                    frameLayoutParams!!.height = if (usableHeightSansKeyboard > restoredHeight) restoredHeight else usableHeightSansKeyboard
                 }
             }
             mChildOfContent.requestLayout()

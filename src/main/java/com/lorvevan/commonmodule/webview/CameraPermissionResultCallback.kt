@@ -12,8 +12,8 @@ internal class CameraPermissionResultCallback(
     private val context: Context,
     private val onDenied: () -> Unit
 ) : (Boolean) -> Unit {
-    override fun invoke(granted: Boolean) {
-        if (granted) {
+    override fun invoke(permanentlyDenied: Boolean) {
+        if (permanentlyDenied) {
             // onDenied runs through the dialog's invoker instead of directly.
             manager.showPermissionSettingsDialog(
                 context.getString(R.string.camera_permission_toast),

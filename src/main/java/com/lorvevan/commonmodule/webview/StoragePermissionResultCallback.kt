@@ -13,10 +13,10 @@ internal class StoragePermissionResultCallback(
     private val context: Context,
     private val onDenied: () -> Unit
 ) : (Boolean) -> Unit {
-    override fun invoke(granted: Boolean) {
+    override fun invoke(permanentlyDenied: Boolean) {
         // On true, settings are the only route left, and onDenied runs through the dialog's
         // invoker.
-        if (granted) {
+        if (permanentlyDenied) {
             manager.showPermissionSettingsDialog(
                 context.getString(R.string.storage_permission_toast),
                 StorageDeniedInvoker(onDenied)

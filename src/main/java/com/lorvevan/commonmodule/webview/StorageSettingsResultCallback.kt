@@ -13,9 +13,9 @@ internal class StorageSettingsResultCallback(
     private val context: Context,
     private val onDenied: () -> Unit
 ) : (Boolean) -> Unit {
-    override fun invoke(granted: Boolean) {
+    override fun invoke(permanentlyDenied: Boolean) {
         // onDenied is deferred to the dialog's invoker on this path.
-        if (granted) {
+        if (permanentlyDenied) {
             manager.showPermissionSettingsDialog(
                 context.getString(R.string.storage_permission_toast),
                 StorageSettingsDeniedInvoker(onDenied)

@@ -28,15 +28,15 @@ class WebBrowserActivity : BasePermissionActivity() {
         // stack a duplicate.
         if (savedInstanceState == null) {
 
-            val f = WebViewBrowserFragment()
+            val fragment = WebViewBrowserFragment()
             val args = Bundle()
             args.putString(COMMON_OPEN_URL_NAME, url)
             args.putString(COMMON_OPEN_TITLE_NAME, intent.getStringExtra(COMMON_OPEN_TITLE_NAME))
-            f.arguments = args
+            fragment.arguments = args
 
             //开启Fragment事务
             val transaction = supportFragmentManager.beginTransaction()
-            transaction.add(R.id.container, f, null)
+            transaction.add(R.id.container, fragment, null)
             transaction.commit()
         }
     }
@@ -67,7 +67,7 @@ class WebBrowserActivity : BasePermissionActivity() {
     }
 
 
-    public  companion object {
+    companion object {
 
         const val COMMON_OPEN_URL_NAME = "turl"
         const val COMMON_OPEN_TITLE_NAME="title"

@@ -63,20 +63,20 @@ fun processUrlInterceptSchema(view: WebView?, url: String?, activity: Activity?,
                     intent.component = null
                     intent.selector = null
                     activity?.startActivity(intent)
-                } catch (e2: URISyntaxException) {
-                    e2.printStackTrace()
+                } catch (e: URISyntaxException) {
+                    e.printStackTrace()
                 }
             }
             else -> {
                 // A null url falls through to here, and Uri.parse(null) throws; the outer catch
                 // absorbs it.
-                val i = Intent(Intent.ACTION_VIEW, Uri.parse(url))
+                val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
                 // 指定Action
-                i.addCategory(INTENT_CATEGORY_TYPE_BROWSABLE) // 指定Category
-                i.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY)
-                i.component = null
-                i.selector = null
-                activity?.startActivityForResult(i, 4)
+                intent.addCategory(INTENT_CATEGORY_TYPE_BROWSABLE) // 指定Category
+                intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY)
+                intent.component = null
+                intent.selector = null
+                activity?.startActivityForResult(intent, 4)
             }
         }
     } catch (e: Exception) {

@@ -86,11 +86,11 @@ abstract class WebViewBaseFragment : BaseToolBarFragment(), OnBackPressListener 
     private var customViewCallback: WebChromeClient.CustomViewCallback? = null
 
     override fun isSetToolbar(): Boolean {
-            return if (isHomeTab == true) false else true
-        }
+        return isHomeTab != true
+    }
 
     // === 页面加载与状态 ===
-    private var progressBar: com.lorvevan.commonmodule.view.ProgressBar? = null
+    private var progressBar: ProgressBar? = null
     private var webViewClientLocal: WebViewClient? = null
     var tUrl: String? = null
     private var myTitle: String? = null
@@ -110,27 +110,27 @@ abstract class WebViewBaseFragment : BaseToolBarFragment(), OnBackPressListener 
         // 文件选择器返回
         fileChooserLauncher = registerForActivityResult(
             ActivityResultContracts.StartActivityForResult()
-        ) { WebViewBaseFragment.onImagePickResult(this@WebViewBaseFragment, it) }
+        ) { onImagePickResult(this@WebViewBaseFragment, it) }
 
         // 相机拍照返回
         cameraLauncher = registerForActivityResult(
             ActivityResultContracts.StartActivityForResult()
-        ) { WebViewBaseFragment.onCameraResult(this@WebViewBaseFragment, it) }
+        ) { onCameraResult(this@WebViewBaseFragment, it) }
 
         // 视频录制返回
         videoLauncher = registerForActivityResult(
             ActivityResultContracts.StartActivityForResult()
-        ) { WebViewBaseFragment.onVideoResult(this@WebViewBaseFragment, it) }
+        ) { onVideoResult(this@WebViewBaseFragment, it) }
 
         // 权限请求返回
         permissionResultLauncher = registerForActivityResult(
             ActivityResultContracts.RequestMultiplePermissions()
-        ) { WebViewBaseFragment.onPermissionsResult(this@WebViewBaseFragment, it) }
+        ) { onPermissionsResult(this@WebViewBaseFragment, it) }
 
         // IntentUrl返回
         intentUrlLauncher = registerForActivityResult(
             ActivityResultContracts.StartActivityForResult()
-        ) { WebViewBaseFragment.onIntentUrlResult(it) }
+        ) { onIntentUrlResult(it) }
     }
 
     companion object {
@@ -276,7 +276,7 @@ abstract class WebViewBaseFragment : BaseToolBarFragment(), OnBackPressListener 
                 logI("WebView", "处理相机结果异常: ${e.message}")
                 e.printStackTrace()
                 fragment.clear()
-                com.lorvevan.commonmodule.view.Toast.showFailToast(fragment.getString(R.string.error_unknown))
+                Toast.showFailToast(fragment.getString(R.string.error_unknown))
             } finally {
                 fragment.tempFile = null
             }
@@ -298,7 +298,7 @@ abstract class WebViewBaseFragment : BaseToolBarFragment(), OnBackPressListener 
             val intent = result.data
             if (intent == null) {
                 // 未返回数据
-                com.lorvevan.commonmodule.view.Toast.showFailToast(fragment.getString(R.string.error_img_choice))
+                Toast.showFailToast(fragment.getString(R.string.error_img_choice))
                 fragment.clear()
                 return
             }
@@ -314,8 +314,8 @@ abstract class WebViewBaseFragment : BaseToolBarFragment(), OnBackPressListener 
                     val context = fragment.requireContext()
                     val filePath = ImageFilePathHelper.getPath(context, uri)
                     if (!TextUtils.isEmpty(filePath)) {
-                        val uri2 = Uri.fromFile(File(filePath))
-                        fragment.mUploadMessage?.onReceiveValue(uri2)
+                        val fileUri = Uri.fromFile(File(filePath))
+                        fragment.mUploadMessage?.onReceiveValue(fileUri)
                     } else {
                         fragment.mUploadMessage?.onReceiveValue(uri)
                     }
@@ -326,7 +326,7 @@ abstract class WebViewBaseFragment : BaseToolBarFragment(), OnBackPressListener 
             } catch (e: Exception) {
                 e.printStackTrace()
                 fragment.clear()
-                com.lorvevan.commonmodule.view.Toast.showFailToast(fragment.getString(R.string.error_unknown))
+                Toast.showFailToast(fragment.getString(R.string.error_unknown))
             }
         }
 
@@ -349,7 +349,7 @@ abstract class WebViewBaseFragment : BaseToolBarFragment(), OnBackPressListener 
             } else {
                 // 权限被拒绝，清理资源
                 fragment.clear()
-                com.lorvevan.commonmodule.view.Toast.showFailToast("请前往设置授权相机和存储权限")
+                Toast.showFailToast("请前往设置授权相机和存储权限")
             }
         }
     }
@@ -571,7 +571,7 @@ abstract class WebViewBaseFragment : BaseToolBarFragment(), OnBackPressListener 
                             startActivity(ctx.getAppDetailSettingIntent())
                         } catch (e: Exception) {
                             e.printStackTrace()
-                            com.lorvevan.commonmodule.view.Toast.showFailToast("无法打开设置页面")
+                            Toast.showFailToast("无法打开设置页面")
                         }
                     }
                     setNegativeButton("取消") { dialog, _ ->
@@ -707,7 +707,7 @@ abstract class WebViewBaseFragment : BaseToolBarFragment(), OnBackPressListener 
         
         if (context == null || takePictureIntent.resolveActivity(requireContext().packageManager) == null) {
             logI("WebView", "相机无法启动，原因: context=${context != null}, resolveActivity=${context?.let { takePictureIntent.resolveActivity(it.packageManager) } != null}")
-            com.lorvevan.commonmodule.view.Toast.showFailToast(context?.getString(R.string.error_img_choice))
+            Toast.showFailToast(context?.getString(R.string.error_img_choice))
             return
         }
         
@@ -738,7 +738,7 @@ abstract class WebViewBaseFragment : BaseToolBarFragment(), OnBackPressListener 
         } catch (e: IllegalArgumentException) {
             // FileProvider未配置或配置错误
             logI("WebView", "FileProvider错误: ${e.message}")
-            com.lorvevan.commonmodule.view.Toast.showFailToast("无法访问相机，请检查应用权限")
+            Toast.showFailToast("无法访问相机，请检查应用权限")
             return
         }
         
@@ -1220,7 +1220,7 @@ abstract class WebViewBaseFragment : BaseToolBarFragment(), OnBackPressListener 
         currentHasVideo = hasVideo
         
         // 使用统一的权限检查方法
-        this.context?.let { ctx -> checkAndRequestWebViewPermissions(ctx, hasVideo, fileChooserType) }
+        checkAndRequestWebViewPermissions(context, hasVideo, fileChooserType)
         
         return true
     }

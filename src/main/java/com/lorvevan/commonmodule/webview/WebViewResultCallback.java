@@ -13,21 +13,21 @@ public final class WebViewResultCallback implements ActivityResultCallback {
     public final int classId;
     public final WebViewBaseFragment fragment;
 
-    public WebViewResultCallback(WebViewBaseFragment webViewBaseFragment, int i) {
-        this.classId = i;
-        this.fragment = webViewBaseFragment;
+    public WebViewResultCallback(WebViewBaseFragment fragment, int classId) {
+        this.classId = classId;
+        this.fragment = fragment;
     }
 
     @Override
-    public final void onActivityResult(Object obj) {
+    public final void onActivityResult(Object result) {
         // Id 0 carries an ActivityResult from the image picker; any other id is treated as a
         // permission map, so an unknown id gets cast to Map.
-        switch (this.classId) {
+        switch (classId) {
             case 0:
-                WebViewBaseFragment.onImagePickResult(this.fragment, (ActivityResult) obj);
+                WebViewBaseFragment.onImagePickResult(fragment, (ActivityResult) result);
                 return;
             default:
-                WebViewBaseFragment.onPermissionsResult(this.fragment, (Map) obj);
+                WebViewBaseFragment.onPermissionsResult(fragment, (Map) result);
                 return;
         }
     }

@@ -28,13 +28,13 @@ class WebviewTlsSniSocketFactory(private val conn: HttpsURLConnection) : SSLSock
         logI(this, "customized createSocket. host: $peerHost")
         // The remote address is read before the plain socket may be closed, because the TLS socket
         // is opened anew to that address rather than layered on the plain socket.
-        val realSocket = plainSocket.inetAddress
+        val address = plainSocket.inetAddress
         if (autoClose) {
             plainSocket.close()
         }
         val sslSocketFactory =
             SSLCertificateSocketFactory.getDefault(0) as SSLCertificateSocketFactory
-        val ssl = sslSocketFactory.createSocket(realSocket, port) as SSLSocket
+        val ssl = sslSocketFactory.createSocket(address, port) as SSLSocket
         // Turns on every protocol the socket supports, not only the default set.
         ssl.enabledProtocols = ssl.supportedProtocols
         logI(this, "Setting SNI hostname")
