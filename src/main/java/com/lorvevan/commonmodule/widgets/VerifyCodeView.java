@@ -56,15 +56,15 @@ public class VerifyCodeView extends RelativeLayout {
     public VerifyCodeView(final Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         Resources.Theme theme = context.getTheme();
-        TypedArray tArr = theme.obtainStyledAttributes(attrs, R.styleable.VerifyCodeViewAttrs,
+        TypedArray typedArray = theme.obtainStyledAttributes(attrs, R.styleable.VerifyCodeViewAttrs,
                 defStyleAttr, 0);
-        boolean isNoSoftInput = tArr.getBoolean(R.styleable.VerifyCodeViewAttrs_noSoftInput, true);
-        maxInputCount = tArr.getInt(R.styleable.VerifyCodeViewAttrs_inputMaxCount, 6);
+        boolean isNoSoftInput = typedArray.getBoolean(R.styleable.VerifyCodeViewAttrs_noSoftInput, true);
+        maxInputCount = typedArray.getInt(R.styleable.VerifyCodeViewAttrs_inputMaxCount, 6);
         // Clamps the attribute to 4..6, so 3 becomes 4 and 8 becomes 6.
         maxInputCount = Math.min(maxInputCount, 6);
         maxInputCount = Math.max(maxInputCount, 4);
 
-        tArr.recycle();
+        typedArray.recycle();
         View.inflate(context, R.layout.view_verify_code, this);
         // These arrays must hold six entries, because onMaxInputCountChanged walks
         // bottomLineViews.length and indexes both arrays.
@@ -247,7 +247,7 @@ public class VerifyCodeView extends RelativeLayout {
         popupWindow.setFocusable(true);
         popupWindow.setTouchable(true);
         popupWindow.setOutsideTouchable(true);
-        popupWindow.setBackgroundDrawable(new ColorDrawable(0x00000000));
+        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // The negative y offset lifts the popup above the anchor rather than below it.
         popupWindow.showAsDropDown(editText, 0, -150, Gravity.BOTTOM);
     }
@@ -314,15 +314,15 @@ public class VerifyCodeView extends RelativeLayout {
     private String getClipboardString() {
         try {
             //得到剪贴板管理器
-            ClipboardManager mClipboardManager = (ClipboardManager) editText.getContext().getSystemService(
+            ClipboardManager clipboardManager = (ClipboardManager) editText.getContext().getSystemService(
                     Context.CLIPBOARD_SERVICE);
-            if (mClipboardManager != null && mClipboardManager.hasPrimaryClip()) {
+            if (clipboardManager != null && clipboardManager.hasPrimaryClip()) {
                 // requireNonNull throws if the description vanished after hasPrimaryClip; the
                 // catch below turns that into null.
-                ClipDescription description = Objects.requireNonNull(mClipboardManager.getPrimaryClipDescription());
+                ClipDescription description = Objects.requireNonNull(clipboardManager.getPrimaryClipDescription());
                 if (description.hasMimeType(ClipDescription.MIMETYPE_TEXT_PLAIN)) {
-                    ClipData cdText = Objects.requireNonNull(mClipboardManager.getPrimaryClip());
-                    ClipData.Item item = cdText.getItemAt(0);
+                    ClipData primaryClip = Objects.requireNonNull(clipboardManager.getPrimaryClip());
+                    ClipData.Item item = primaryClip.getItemAt(0);
                     //若类型为TEXT时可直接强转为CharSequence
                     CharSequence clipboard = item.getText();
                     // Only the first clip item is read; empty text yields null, the same as no
