@@ -18,10 +18,10 @@ class FragmentLifecycleCallBack : FragmentManager.FragmentLifecycleCallbacks() {
         // Any reflection failure, such as a renamed field, is only printed, so detaching still
         // completes.
         try {
-            val mChildFragmentManagerRef =
+            val childFragmentManagerField =
                 Fragment::class.java.getDeclaredField("mChildFragmentManager")
-            mChildFragmentManagerRef.isAccessible = true
-            mChildFragmentManagerRef[fragment] = null
+            childFragmentManagerField.isAccessible = true
+            childFragmentManagerField[fragment] = null
         } catch (e: Exception) {
             e.printStackTrace()
         }
