@@ -59,7 +59,6 @@ fun handlerNetException(e: Throwable, onError: (error: HttpThrowable) -> Unit = 
     } else {
         //errorCode：错误码，errorMsg：错误原因
         val errorCode: Int
-        var errorMsg = ""
 
         when (e) {
             is SocketException, is SSLException -> {
@@ -86,7 +85,7 @@ fun handlerNetException(e: Throwable, onError: (error: HttpThrowable) -> Unit = 
             }
         }
 
-        errorMsg = when (errorCode) {
+        val errorMsg = when (errorCode) {
             ERROR_CODE_NET_CONNECT -> {
                 ERROR_HINT_NET_CONNECT
             }

@@ -45,12 +45,11 @@ internal fun handleHttpException(exception: Throwable) {
  */
 @Throws(HttpThrowable::class)
 fun <T> preProcessData(responseBody: ResponseBody<T>): T? {
-    val realData: T?
     // Both code and businessCode must equal "success". A null in either counts as failure.
     if (responseBody.code == SUCCESS_NET_REQUEST_CODE
         && responseBody.businessCode == SUCCESS_NET_REQUEST_CODE
     ) {
-        realData = responseBody.data
+        return responseBody.data
     } else {
         // Runs before the throw, so a token-invalid response clears login state even if the caller
         // ignores the error.
@@ -62,18 +61,15 @@ fun <T> preProcessData(responseBody: ResponseBody<T>): T? {
             data = responseBody.data as? String
         )
     }
-    return realData
 }
 
 /**
  * 处理业务层接口的API返回数据结构：未做响应过滤处理
  */
 fun <T> processSingleCodeData(responseBody: ResponseBody<T>): T? {
-    val realData: T?
-
     // Only code is checked here; businessCode is ignored.
     if (responseBody.code == SUCCESS_NET_REQUEST_CODE) {
-        realData = responseBody.data
+        return responseBody.data
     } else {
         specialHttpError(responseBody.code, responseBody.msg)
 
@@ -83,7 +79,6 @@ fun <T> processSingleCodeData(responseBody: ResponseBody<T>): T? {
             data = responseBody.data as? String
         )
     }
-    return realData
 }
 
 // Receiver form for the repositories; same JVM signature as the plain one, hence the JVM name.
