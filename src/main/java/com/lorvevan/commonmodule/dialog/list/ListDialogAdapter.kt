@@ -64,9 +64,9 @@ class ListDialogAdapter(
 
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
-        val viewGroup = LayoutInflater.from(parent.context)
+        val itemView = LayoutInflater.from(parent.context)
             .inflate(android.R.layout.simple_list_item_1, parent, false)
-        return ViewHolder(viewGroup)
+        return ViewHolder(itemView)
     }
 
     /**
