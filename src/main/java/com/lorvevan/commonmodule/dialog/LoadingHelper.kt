@@ -2,7 +2,7 @@ package com.lorvevan.commonmodule.dialog
 
 import android.content.Context
 import com.lorvevan.basemodule.utils.getDp
-import com.lorvevan.commonmodule.dialog.base.dismiss2
+import com.lorvevan.commonmodule.dialog.base.dismissSafely
 import com.lorvevan.commonmodule.dialog.data.DialogData
 import com.lorvevan.commonmodule.dialog.progress.ProgressDialogFragment
 
@@ -31,7 +31,7 @@ class LoadingHelper {
      * Hide Loading Dialog.
      */
     fun hideLoading() {
-        loadingDialog?.dismiss2()
+        loadingDialog?.dismissSafely()
     }
 
     fun setLoadingMessage(message: String) {
@@ -47,7 +47,7 @@ class LoadingHelper {
     fun showLoading(context: Context?, message: String? = null) {
         // An explicit message wins over the one set through setLoadingMessage, which wins over the
         // default text.
-        val tmpMessage = message ?: (customLoadingMessage ?: "加载中...")
+        val loadingMessage = message ?: (customLoadingMessage ?: "加载中...")
 
         // An already added dialog is left as is, so a second call neither shows a duplicate nor
         // updates the message.
@@ -60,7 +60,7 @@ class LoadingHelper {
             loadingDialog = createProgressDialog(
                 context,
                 DialogData(
-                    title = tmpMessage,
+                    title = loadingMessage,
                     canceledOnTouchOutside = false,
                     cancelable = false,
                     topLeftRadius = 4.getDp()
